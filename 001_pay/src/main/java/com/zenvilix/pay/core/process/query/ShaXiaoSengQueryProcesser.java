@@ -1,0 +1,7 @@
+package com.zenvilix.pay.core.process.query;
+
+/**
+ * Query processor for the ShaXiaoSeng channel, with only the base operations.
+ */
+public interface ShaXiaoSengQueryProcesser extends BaseQueryProcesser {
+}

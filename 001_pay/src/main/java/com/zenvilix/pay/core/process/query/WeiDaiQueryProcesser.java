@@ -1,0 +1,7 @@
+package com.zenvilix.pay.core.process.query;
+
+/**
+ * Query processor for the WeiDai channel, with only the base operations.
+ */
+public interface WeiDaiQueryProcesser extends BaseQueryProcesser {
+}

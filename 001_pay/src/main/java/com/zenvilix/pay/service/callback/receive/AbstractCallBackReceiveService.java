@@ -1,0 +1,5 @@
+package com.zenvilix.pay.service.callback.receive;
+
+public abstract class AbstractCallBackReceiveService {
+
+}

@@ -1,0 +1,12 @@
+package com.zenvilix.pay.dao;
+
+import com.zenvilix.pay.entity.SequenceEntity;
+import com.fqgj.common.base.BaseMapper;
+
+/**
+ * This adds no queries of its own; all access goes through the BaseMapper operations.
+ */
+public interface SequenceDao extends BaseMapper<SequenceEntity> {
+
+
+}
