@@ -54,7 +54,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
  * Query processor for the FC_PAY channel. Only payment status and fund-target (bill) queries do
@@ -284,7 +284,7 @@ public class Fc51QueryProcesserImpl extends BaseQueryProcesserImpl<BaseResponse>
                     }
                     String base64Context = fcAgreementQueryResponse.getBase64Context();
                     //base64转byte[]
-                    byte[] bytes = new BASE64Decoder().decodeBuffer(base64Context);
+                    byte[] bytes = Base64.getMimeDecoder().decode(base64Context);
                     ByteArrayInputStream in = new ByteArrayInputStream(bytes);
                     String filePath = "fund/loanagreement/";
                     // The resulting key looks like fund/loanagreement/{acctName}_{paid
