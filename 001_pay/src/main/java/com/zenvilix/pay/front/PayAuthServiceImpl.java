@@ -59,7 +59,7 @@ public class PayAuthServiceImpl implements PayAuthService {
             return Response.error(CodeResponse.BIZ_ERROR, gateWayMessage);
         }
         // The processor result must be non-null, since its code is read at once.
-        BindCardResponse baseResponse = payProcesser.processBindCard(bindCardRequest);
+        BindCardResponse baseResponse = (BindCardResponse) payProcesser.processBindCard(bindCardRequest);
         // Only BIZ_ERROR is turned into an error response. Any other code, including other
         // failures, is returned as ok with the result in the data.
         if (baseResponse.getCode() == CodeResponse.BIZ_ERROR.getCode()) {
@@ -81,7 +81,7 @@ public class PayAuthServiceImpl implements PayAuthService {
             return Response.error(CodeResponse.BIZ_ERROR, gateWayMessage);
         }
         // A null result here would throw instead of producing an error response.
-        BindCardConfirmResponse baseResponse = payProcesser.processBindCardConfirm(bindCardConfirmRequest);
+        BindCardConfirmResponse baseResponse = (BindCardConfirmResponse) payProcesser.processBindCardConfirm(bindCardConfirmRequest);
         if (baseResponse.getCode() == CodeResponse.BIZ_ERROR.getCode()) {
         	logger.info("＝＝＝＝＝＝＝＝＝＝＝＝＝>userCode："+bindCardConfirmRequest.getUserCode()+"绑卡确认业务错误提示:【"+baseResponse.getMessage()+"】");
             return Response.error(CodeResponse.BIZ_ERROR, baseResponse.getMessage());
@@ -99,7 +99,7 @@ public class PayAuthServiceImpl implements PayAuthService {
         	logger.info("＝＝＝＝＝＝＝＝＝＝＝＝＝>userCode："+unBindCardRequest.getUserCode()+"解绑卡网关拦截:【"+gateWayMessage+"】");
             return Response.error(CodeResponse.BIZ_ERROR, gateWayMessage);
         }
-        UnBindCardResponse baseResponse = payProcesser.processunBindCard(unBindCardRequest);
+        UnBindCardResponse baseResponse = (UnBindCardResponse) payProcesser.processunBindCard(unBindCardRequest);
         if (baseResponse.getCode() == CodeResponse.BIZ_ERROR.getCode()) {
         	logger.info("＝＝＝＝＝＝＝＝＝＝＝＝＝>userCode："+unBindCardRequest.getUserCode()+"解绑卡业务错误提示:【"+baseResponse.getMessage()+"】");
             return Response.error(CodeResponse.BIZ_ERROR, baseResponse.getMessage());
@@ -114,7 +114,7 @@ public class PayAuthServiceImpl implements PayAuthService {
     @Override
     public Response<UserRegisterResponse> userRegister(UserRegisterRequest userRegisterRequest) {
     	logger.info("userRegister, userRegisterRequest =:  " + userRegisterRequest);
-    	UserRegisterResponse baseResponse = payProcesser.processUserRegister(userRegisterRequest);
+    	UserRegisterResponse baseResponse = (UserRegisterResponse) payProcesser.processUserRegister(userRegisterRequest);
         // Unlike the card methods, a business error is returned without being logged.
         if (baseResponse.getCode() == CodeResponse.BIZ_ERROR.getCode()) {
             return Response.error(CodeResponse.BIZ_ERROR, baseResponse.getMessage());
@@ -128,7 +128,7 @@ public class PayAuthServiceImpl implements PayAuthService {
      */
     @Override
     public Response<OpenAccountSendCodeResponse> openAccountSendCode(OpenAccountSendCodeRequest openAccountSendCodeRequest) {
-    	OpenAccountSendCodeResponse baseResponse = payProcesser.processOpenAccountSendCode(openAccountSendCodeRequest);
+    	OpenAccountSendCodeResponse baseResponse = (OpenAccountSendCodeResponse) payProcesser.processOpenAccountSendCode(openAccountSendCodeRequest);
         if (baseResponse.getCode() == CodeResponse.BIZ_ERROR.getCode()) {
             return Response.error(CodeResponse.BIZ_ERROR, baseResponse.getMessage());
         }
@@ -140,7 +140,7 @@ public class PayAuthServiceImpl implements PayAuthService {
      */
     @Override
     public Response<OpenAccountResponse> openAccount(OpenAccountRequest openAccountRequest) {
-    	OpenAccountResponse baseResponse = payProcesser.processOpenAccount(openAccountRequest);
+    	OpenAccountResponse baseResponse = (OpenAccountResponse) payProcesser.processOpenAccount(openAccountRequest);
         if (baseResponse.getCode() == CodeResponse.BIZ_ERROR.getCode()) {
             return Response.error(CodeResponse.BIZ_ERROR, baseResponse.getMessage());
         }
@@ -152,7 +152,7 @@ public class PayAuthServiceImpl implements PayAuthService {
      */
     @Override
     public Response<SetPasswordResponse> setPassword(SetPasswordRequest setPasswordRequest) {
-    	SetPasswordResponse baseResponse = payProcesser.processSetPassword(setPasswordRequest);
+    	SetPasswordResponse baseResponse = (SetPasswordResponse) payProcesser.processSetPassword(setPasswordRequest);
         if (baseResponse.getCode() == CodeResponse.BIZ_ERROR.getCode()) {
             return Response.error(CodeResponse.BIZ_ERROR, baseResponse.getMessage());
         }
@@ -164,7 +164,7 @@ public class PayAuthServiceImpl implements PayAuthService {
      */
     @Override
     public Response<UserCashAuthResponse> userCashAuth(UserCashAuthRequest userCashAuthRequest) {
-    	UserCashAuthResponse baseResponse = payProcesser.processUserCashAuth(userCashAuthRequest);
+    	UserCashAuthResponse baseResponse = (UserCashAuthResponse) payProcesser.processUserCashAuth(userCashAuthRequest);
         if (baseResponse.getCode() == CodeResponse.BIZ_ERROR.getCode()) {
             return Response.error(CodeResponse.BIZ_ERROR, baseResponse.getMessage());
         }

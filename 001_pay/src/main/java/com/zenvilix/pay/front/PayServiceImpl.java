@@ -70,7 +70,7 @@ public class PayServiceImpl implements PayService {
         	logger.info("＝＝＝＝＝＝＝＝＝＝＝＝＝>userCode："+payRequest.getUserCode()+"道路由失败:【未成功路由通道,请检查通道规则！】");
             return Response.error(CodeResponse.BIZ_ERROR, "未成功路由通道,请检查通道规则！");
         }
-        PayResponse baseResponse = payProcesser.processPay(payRequest);
+        PayResponse baseResponse = (PayResponse) payProcesser.processPay(payRequest);
         // Only BIZ_ERROR becomes an error. Other codes are returned as ok with the result in the
         // data.
         if (baseResponse.getCode() == CodeResponse.BIZ_ERROR.getCode()) {
@@ -100,7 +100,7 @@ public class PayServiceImpl implements PayService {
 			return Response.error(CodeResponse.BIZ_ERROR, result);
 		}
         
-        RepaymentResponse baseResponse = payProcesser.processRepayment(repaymentRequest);
+        RepaymentResponse baseResponse = (RepaymentResponse) payProcesser.processRepayment(repaymentRequest);
         if (baseResponse.getCode() == CodeResponse.BIZ_ERROR.getCode()) {
         	logger.info("＝＝＝＝＝＝＝＝＝＝＝＝＝>bizNo："+repaymentRequest.getBizNo()+"还款处理错误:【"+baseResponse.getMessage()+"】");
             return Response.error(CodeResponse.BIZ_ERROR, baseResponse.getMessage());
@@ -134,7 +134,7 @@ public class PayServiceImpl implements PayService {
             return Response.error(CodeResponse.BIZ_ERROR, "未成功路由通道,请检查通道规则！");
         }
         // Only BIZ_ERROR becomes an error. Any other code is returned as ok.
-        PayResponse baseResponse = payProcesser.processCompensatory(payRequest);
+        PayResponse baseResponse = (PayResponse) payProcesser.processCompensatory(payRequest);
         if (baseResponse.getCode() == CodeResponse.BIZ_ERROR.getCode()) {
         	logger.info("＝＝＝＝＝＝＝＝＝＝＝＝＝>userCode："+payRequest.getUserCode()+"支付处理错误:【"+baseResponse.getMessage()+"】");
             return Response.error(CodeResponse.BIZ_ERROR, baseResponse.getMessage());

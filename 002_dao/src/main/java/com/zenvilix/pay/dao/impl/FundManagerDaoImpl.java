@@ -30,7 +30,7 @@ public class FundManagerDaoImpl extends AbstractBaseMapper<POrderPrePaymentEntit
             page.setTotalCount(selectPrePaymentOrderCount(prePaymentParam));
             paramMap.put("page", page);
         }
-		return (List<POrderPrePaymentEntity>)this.getSqlSession().selectList(getStatement("selectPrePaymentOrder"), paramMap);
+		return this.getSqlSession().selectList(getStatement("selectPrePaymentOrder"), paramMap);
 	}
 	
 	@Override
@@ -51,6 +51,6 @@ public class FundManagerDaoImpl extends AbstractBaseMapper<POrderPrePaymentEntit
 	public List<OrderMoveDetailVo> selectOrderMoveDetail(String acceptNo) {
 		Map<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("acceptNo", acceptNo);
-        return (List<OrderMoveDetailVo>)this.getSqlSession().selectList(getStatement("selectOrderMoveDetail"), paramMap);
+        return this.getSqlSession().selectList(getStatement("selectOrderMoveDetail"), paramMap);
 	}
 }

@@ -48,9 +48,9 @@ public class FundTuanDaiTargetService extends AbstractFundTargetService {
 
     @PostConstruct
     public void init() {
-        // Registers this bean in the inherited handlers map under FUND_SITE_TUANDAI once injection
+        // Registers this bean in FundTargetService.handlers under FUND_SITE_TUANDAI once injection
         // is done, so it can be looked up by fund site.
-        handlers.put(FundSiteEnum.FUND_SITE_TUANDAI, this);
+        FundTargetService.handlers.put(FundSiteEnum.FUND_SITE_TUANDAI, this);
     }
 
 	/**

@@ -48,7 +48,7 @@ public class FundWeiDaiTargetService extends AbstractFundTargetService {
 
     @PostConstruct
     public void init() {
-        handlers.put(FundSiteEnum.FUND_SITE_WEIDAI, this);
+        FundTargetService.handlers.put(FundSiteEnum.FUND_SITE_WEIDAI, this);
     }
 
     /**

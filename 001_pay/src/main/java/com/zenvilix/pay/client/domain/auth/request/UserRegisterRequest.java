@@ -1,0 +1,54 @@
+package com.zenvilix.pay.client.domain.auth.request;
+
+import com.zenvilix.pay.client.enums.PaymentChannelEnum;
+import com.zenvilix.pay.enums.PlatformEnum;
+
+import java.io.Serializable;
+
+public class UserRegisterRequest implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String userCode;
+    private PaymentChannelEnum paymentChannelEnum;
+    private String mobile;
+    private PlatformEnum platform;
+
+    public String getUserCode() {
+        return userCode;
+    }
+
+    public void setUserCode(String userCode) {
+        this.userCode = userCode;
+    }
+
+    public PaymentChannelEnum getPaymentChannelEnum() {
+        return paymentChannelEnum;
+    }
+
+    public void setPaymentChannelEnum(PaymentChannelEnum paymentChannelEnum) {
+        this.paymentChannelEnum = paymentChannelEnum;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public PlatformEnum getPlatform() {
+        return platform;
+    }
+
+    public void setPlatform(PlatformEnum platform) {
+        this.platform = platform;
+    }
+
+    @Override
+    public String toString() {
+        return "UserRegisterRequest{userCode=" + userCode + ", paymentChannelEnum=" + paymentChannelEnum
+                + ", mobile=" + mobile + ", platform=" + platform + "}";
+    }
+}

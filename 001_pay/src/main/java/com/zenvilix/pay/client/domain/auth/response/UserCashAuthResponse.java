@@ -1,0 +1,28 @@
+package com.zenvilix.pay.client.domain.auth.response;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenvilix.pay.client.common.BaseResponse;
+
+public class UserCashAuthResponse extends BaseResponse {
+
+    private static final long serialVersionUID = 1L;
+
+    private String requestUrl;
+    private JSONObject params;
+
+    public String getRequestUrl() {
+        return requestUrl;
+    }
+
+    public void setRequestUrl(String requestUrl) {
+        this.requestUrl = requestUrl;
+    }
+
+    public JSONObject getParams() {
+        return params;
+    }
+
+    public void setParams(JSONObject params) {
+        this.params = params;
+    }
+}

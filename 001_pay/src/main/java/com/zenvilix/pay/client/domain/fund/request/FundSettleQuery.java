@@ -1,0 +1,8 @@
+package com.zenvilix.pay.client.domain.fund.request;
+
+import java.io.Serializable;
+
+public class FundSettleQuery implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,8 @@
+package com.zenvilix.pay.client.domain.fund.response;
+
+import java.io.Serializable;
+
+public class FundSettleLoanResponse implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,27 @@
+package com.zenvilix.pay.domain.channel.koudai;
+
+import java.io.Serializable;
+
+public class QueryRepaymentStatusRequest implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Integer orderId;
+    private String idNumber;
+
+    public Integer getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(Integer orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getIdNumber() {
+        return idNumber;
+    }
+
+    public void setIdNumber(String idNumber) {
+        this.idNumber = idNumber;
+    }
+}

@@ -1,0 +1,23 @@
+package com.zenvilix.pay.domain.channel.weidai;
+
+public class WDAssetPushResponse {
+
+    private String code;
+    private String message;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenvilix.pay.domain.fc;
+
+import java.io.Serializable;
+
+public class RepaymentScheduleRequest implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,36 @@
+package com.zenvilix.pay.domain.lianlian;
+
+import java.io.Serializable;
+
+public class BindSignApplyRequest implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String token;
+    private String noOrder;
+    private String dtOrder;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getNoOrder() {
+        return noOrder;
+    }
+
+    public void setNoOrder(String noOrder) {
+        this.noOrder = noOrder;
+    }
+
+    public String getDtOrder() {
+        return dtOrder;
+    }
+
+    public void setDtOrder(String dtOrder) {
+        this.dtOrder = dtOrder;
+    }
+}
