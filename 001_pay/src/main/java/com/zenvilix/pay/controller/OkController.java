@@ -182,6 +182,7 @@ public class OkController {
         return response;
     }
 
+    @ResponseBody
     @RequestMapping("/test/syncTargetBill")
     public void syncTargetBill(Long billId) {
         PFundSideTargetBillEntity billEntity = pFundSideTargetBillDao.selectByPrimaryKey(billId);
@@ -191,6 +192,7 @@ public class OkController {
         fundTargetService.syncTarget(FundSiteEnum.getFundSiteEnum(fundCode), pFundSideTargetBill);
     }
 
+    @ResponseBody
     @RequestMapping("/test/withHold")
     public void withHold(String acceptNo, String noOrder, String idNO) {
         POrderPrePaymentEntity pOrderPrePaymentEntity = pOrderPrePaymentDao.selectPOrderPrePaymentByAcceptNo(acceptNo);
@@ -202,11 +204,13 @@ public class OkController {
         withHoldService.withHold(withHoldRequest);
     }
 
+    @ResponseBody
     @RequestMapping("/test/queryWithHoldStatus")
     public void queryWithHoldStatus(String startDate, String endDate) {
         pAcceptTaskService.syncAcceptList(AcceptTypeEnum.ACCEPT_TYPE_WITHHOLD, startDate, endDate);
     }
 
+    @ResponseBody
     @RequestMapping("/lianlian/confirm")
     public void lianlianConfirm(String acceptNo, String confirmCode) {
         POrderPrePaymentEntity pOrderPrePaymentEntity = pOrderPrePaymentDao.selectPOrderPrePaymentByAcceptNo(acceptNo);
@@ -219,6 +223,7 @@ public class OkController {
         logger.info("======================acceptNo:" + acceptNo + ",lianlianConfirm:" + JSON.toJSONString(confirmPayResponse));
     }
 
+    @ResponseBody
     @RequestMapping("/lianlian/query")
     public void queryTest(String acceptNo, String userCode) {
         RepaymentQueryRequest repaymentQueryRequest = new RepaymentQueryRequest();
@@ -243,6 +248,7 @@ public class OkController {
         payRequest.setAcceptNo("123456123456");
         payRequest.setAcctName("测试乙");
         payRequest.setArrivalAmount("1");
+        payRequest.setContractAmount("1");
         payRequest.setCardNo("6200000000000001");
         payRequest.setBizNo("1231bdh13412123");
         payRequest.setUserCode("123456");
@@ -259,6 +265,7 @@ public class OkController {
         return payRequestJson;
     }
 
+    @ResponseBody
     @RequestMapping("/query")
     public Object query(String acceptNo) {
         POrderPrePaymentEntity pOrderPrePaymentEntity = pOrderPrePaymentDao.selectPOrderPrePaymentByAcceptNo(acceptNo);
@@ -272,6 +279,7 @@ public class OkController {
         return paymentQueryResponse;
     }
 
+    @ResponseBody
     @RequestMapping("/target")
     public void target(int size) throws Exception {
         pFundSideTargetTaskService.syncTargetBillList(size);

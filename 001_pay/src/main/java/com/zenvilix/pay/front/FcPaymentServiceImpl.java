@@ -369,7 +369,7 @@ public class FcPaymentServiceImpl implements FcPaymentService {
             if(StringUtils.isNotBlank(data)){
                 JSONObject responseObject = JSONObject.parseObject(data);
                 queryByOrderOriginalIdResponse.setOrderOriginalId(responseObject.getString("orderOriginalId"));
-                queryByOrderOriginalIdResponse.setStatus(jsonObject.getInteger("status"));
+                queryByOrderOriginalIdResponse.setStatus(responseObject.getInteger("status"));
                 queryByOrderOriginalIdResponse.setP2pFullfilledAt(responseObject.getString("p2pFullfilledAt"));
             }
         }
@@ -526,7 +526,7 @@ public class FcPaymentServiceImpl implements FcPaymentService {
             int result = responseObject.getIntValue("result");
             repaymentResponse.setResult(result);
             repaymentResponse.setResultMsg(responseObject.getString("resultMsg"));
-            repaymentResponse.setTotalAmount(jsonObject.getString("totalAmount"));
+            repaymentResponse.setTotalAmount(responseObject.getString("totalAmount"));
             String detailData = responseObject.getString("detailList");
             logger.info("............................userAccountId:" + repaymentRequest.getUserAccountId() + ",detailList data:" + detailData);
             if(result == 1 && StringUtils.isNotBlank(detailData)) {
@@ -568,7 +568,7 @@ public class FcPaymentServiceImpl implements FcPaymentService {
             if(StringUtils.isNotBlank(data)){
                 JSONObject responseObject = JSONObject.parseObject(data);
                 repaymentResultResponse.setTotalAmount(responseObject.getString("totalAmount"));
-                repaymentResultResponse.setStatus(jsonObject.getInteger("status"));
+                repaymentResultResponse.setStatus(responseObject.getInteger("status"));
             }
         }
         return repaymentResultResponse;

@@ -1082,7 +1082,7 @@ public class LianLianPaymentServiceImpl implements LianLianPaymentService {
 				instantPayResponse.setSignType(resJsonMap.get("sign_type"));
 				instantPayResponse.setSign(resJsonMap.get("sign"));
 				instantPayResponse.setOidPartner(resJsonMap.get("oid_partner"));
-				instantPayResponse.setNoOrder(resJsonMap.get("oid_partner"));
+				instantPayResponse.setNoOrder(resJsonMap.get("no_order"));
 				instantPayResponse.setOidPaybill(resJsonMap.get("oid_paybill"));
 				instantPayResponse.setConfirmCode(resJsonMap.get("confirm_code"));
 			}
@@ -1138,7 +1138,7 @@ public class LianLianPaymentServiceImpl implements LianLianPaymentService {
 				confirmPayResponse.setSignType(resJsonMap.get("sign_type"));
 				confirmPayResponse.setSign(resJsonMap.get("sign"));
 				confirmPayResponse.setOidPartner(resJsonMap.get("oid_partner"));
-				confirmPayResponse.setNoOrder(resJsonMap.get("oid_partner"));
+				confirmPayResponse.setNoOrder(resJsonMap.get("no_order"));
 				confirmPayResponse.setOidPaybill(resJsonMap.get("oid_paybill"));
 			}
 		}catch(Exception e) {
@@ -1490,7 +1490,7 @@ public class LianLianPaymentServiceImpl implements LianLianPaymentService {
 				instantPayResponse.setSignType(resJsonMap.get("sign_type"));
 				instantPayResponse.setSign(resJsonMap.get("sign"));
 				instantPayResponse.setOidPartner(resJsonMap.get("oid_partner"));
-				instantPayResponse.setNoOrder(resJsonMap.get("oid_partner"));
+				instantPayResponse.setNoOrder(resJsonMap.get("no_order"));
 				instantPayResponse.setOidPaybill(resJsonMap.get("oid_paybill"));
 				instantPayResponse.setConfirmCode(resJsonMap.get("confirm_code"));
 			}
@@ -1541,7 +1541,7 @@ public class LianLianPaymentServiceImpl implements LianLianPaymentService {
 				confirmPayResponse.setSignType(resJsonMap.get("sign_type"));
 				confirmPayResponse.setSign(resJsonMap.get("sign"));
 				confirmPayResponse.setOidPartner(resJsonMap.get("oid_partner"));
-				confirmPayResponse.setNoOrder(resJsonMap.get("oid_partner"));
+				confirmPayResponse.setNoOrder(resJsonMap.get("no_order"));
 				confirmPayResponse.setOidPaybill(resJsonMap.get("oid_paybill"));
 			}
 		}catch(Exception e) {

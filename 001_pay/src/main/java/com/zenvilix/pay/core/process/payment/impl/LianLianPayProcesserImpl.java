@@ -165,7 +165,8 @@ public class LianLianPayProcesserImpl extends BasePayProcesserImpl<BaseResponse>
             instantPayRequest.setBankCode(qianLiInfoConfig.getBankCode());
         } else {
             // 获取银行卡cardBin信息
-            BankCardQueryResponse bankCardQuery = llPaymentService.queryBankCardBin(loanPartnerCode, priKey,payRequest.getUserCode(), payRequest.getCardNo());
+            BankCardQueryResponse bankCardQuery = configUtil.isDatabaseTurnover() ? llPaymentService.queryBankCardBin(loanPartnerCode, priKey,payRequest.getUserCode(), payRequest.getCardNo())
+                    : llPaymentService.queryBankCardBin(payRequest.getPaymentSysEnum(), payRequest.getUserCode(), payRequest.getCardNo());
             // A failed BIN query returns BIZ_ERROR with the channel's message before the order is
             // marked PAYING.
             if (!"0000".equals(bankCardQuery.getRetCode())) {

@@ -9,7 +9,7 @@ import com.zenvilix.pay.client.domain.query.request.PaymentQueryRequest;
 import com.zenvilix.pay.client.domain.query.request.RepaymentQueryRequest;
 import com.zenvilix.pay.client.domain.query.request.WithholdQueryRequest;
 import com.zenvilix.pay.client.domain.query.response.AcceptInfo;
-import com.zenvilix.pay.client.domain.withhold.response.WithHoldResponse;
+import com.zenvilix.pay.client.domain.query.response.WithholdQueryResponse;
 import com.zenvilix.pay.client.enums.PaymentChannelEnum;
 import com.zenvilix.pay.config.BaoFuConfig;
 import com.zenvilix.pay.core.process.query.BaoFuQueryProcesser;
@@ -57,7 +57,7 @@ public class BaoFuQueryProcesserImpl extends BaseQueryProcesserImpl<BaseResponse
      */
     @Override
     protected BaseResponse getWthholdQuery(WithholdQueryRequest withholdQueryRequest) {
-        WithHoldResponse response = new WithHoldResponse();
+        WithholdQueryResponse response = new WithholdQueryResponse();
         // The accept record must exist locally, because its accept number is sent as the original
         // transaction id.
         AcceptInfo acceptInfo = pAcceptService.selectAcceptInfoByAcceptNo(withholdQueryRequest.getAcceptNo());

@@ -9,7 +9,7 @@ import com.zenvilix.pay.client.domain.query.request.PaymentQueryRequest;
 import com.zenvilix.pay.client.domain.query.request.RepaymentQueryRequest;
 import com.zenvilix.pay.client.domain.query.request.WithholdQueryRequest;
 import com.zenvilix.pay.client.domain.query.response.AcceptInfo;
-import com.zenvilix.pay.client.domain.withhold.response.WithHoldResponse;
+import com.zenvilix.pay.client.domain.query.response.WithholdQueryResponse;
 import com.zenvilix.pay.client.enums.PaymentChannelEnum;
 import com.zenvilix.pay.config.HeLiBaoConfig;
 import com.zenvilix.pay.core.process.query.HeLiBaoQueryProcesser;
@@ -49,7 +49,7 @@ public class HeLiBaoQueryProcesserImpl extends BaseQueryProcesserImpl<BaseRespon
 
     @Override
     protected BaseResponse getWthholdQuery(WithholdQueryRequest withholdQueryRequest) {
-        WithHoldResponse response = new WithHoldResponse();
+        WithholdQueryResponse response = new WithholdQueryResponse();
         // An unknown acceptNo is rejected as a business error before any channel call is made.
         AcceptInfo acceptInfo = pAcceptService.selectAcceptInfoByAcceptNo(withholdQueryRequest.getAcceptNo());
         if (null == acceptInfo) {

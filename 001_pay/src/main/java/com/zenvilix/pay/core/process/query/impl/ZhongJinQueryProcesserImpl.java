@@ -9,7 +9,7 @@ import com.zenvilix.pay.client.domain.query.request.PaymentQueryRequest;
 import com.zenvilix.pay.client.domain.query.request.RepaymentQueryRequest;
 import com.zenvilix.pay.client.domain.query.request.WithholdQueryRequest;
 import com.zenvilix.pay.client.domain.query.response.AcceptInfo;
-import com.zenvilix.pay.client.domain.withhold.response.WithHoldResponse;
+import com.zenvilix.pay.client.domain.query.response.WithholdQueryResponse;
 import com.zenvilix.pay.client.enums.PaymentChannelEnum;
 import com.zenvilix.pay.config.ZhongJinConfig;
 import com.zenvilix.pay.core.process.query.ZhongJinQueryProcesser;
@@ -52,7 +52,7 @@ public class ZhongJinQueryProcesserImpl extends BaseQueryProcesserImpl<BaseRespo
 
     @Override
     protected BaseResponse getWthholdQuery(WithholdQueryRequest withholdQueryRequest) {
-        WithHoldResponse response = new WithHoldResponse();
+        WithholdQueryResponse response = new WithholdQueryResponse();
         String acceptNo = withholdQueryRequest.getAcceptNo();
         AcceptInfo acceptInfo = pAcceptService.selectAcceptInfoByAcceptNo(withholdQueryRequest.getAcceptNo());
         if (null == acceptInfo) {
