@@ -171,6 +171,9 @@ public class OkController {
     public Response<PaymentQueryResponse> beiMiStatus(long paymentId, String userCode) {
         PaymentQueryRequest paymentQueryRequest = new PaymentQueryRequest();
         POrderPrePaymentEntity pOrderPrePaymentEntity = pOrderPrePaymentDao.selectByPrimaryKey(paymentId);
+        if (pOrderPrePaymentEntity == null) {
+            return null;
+        }
         paymentQueryRequest.setPaymentId(paymentId);
         paymentQueryRequest.setUserCode(userCode);
         paymentQueryRequest.setPaymentSysEnum(PaymentSysEnum.SDZZ);
@@ -186,6 +189,9 @@ public class OkController {
     @RequestMapping("/test/syncTargetBill")
     public void syncTargetBill(Long billId) {
         PFundSideTargetBillEntity billEntity = pFundSideTargetBillDao.selectByPrimaryKey(billId);
+        if (billEntity == null) {
+            return;
+        }
         Integer fundCode = billEntity.getFundCode();
         PFundSideTargetBill pFundSideTargetBill = new PFundSideTargetBill();
         BeanUtils.copyProperties(billEntity, pFundSideTargetBill);
@@ -196,6 +202,9 @@ public class OkController {
     @RequestMapping("/test/withHold")
     public void withHold(String acceptNo, String noOrder, String idNO) {
         POrderPrePaymentEntity pOrderPrePaymentEntity = pOrderPrePaymentDao.selectPOrderPrePaymentByAcceptNo(acceptNo);
+        if (pOrderPrePaymentEntity == null) {
+            return;
+        }
         WithHoldRequest withHoldRequest = new WithHoldRequest();
         withHoldRequest.setRepaymentTypeEnum(RepaymentTypeEnum.SDK_THREE_FACTORS).setAcctName(pOrderPrePaymentEntity.getAcctName())
                 .setCardNo(pOrderPrePaymentEntity.getCardNo()).setNoOrder(noOrder).setMoneyOrder(pOrderPrePaymentEntity.getContractAmount().toString())
@@ -214,6 +223,9 @@ public class OkController {
     @RequestMapping("/lianlian/confirm")
     public void lianlianConfirm(String acceptNo, String confirmCode) {
         POrderPrePaymentEntity pOrderPrePaymentEntity = pOrderPrePaymentDao.selectPOrderPrePaymentByAcceptNo(acceptNo);
+        if (pOrderPrePaymentEntity == null) {
+            return;
+        }
         ConfirmPayRequest confirmPayRequest = new ConfirmPayRequest();
         confirmPayRequest.setNoOrder(acceptNo);
         confirmPayRequest.setConfirmCode(confirmCode);
@@ -269,6 +281,9 @@ public class OkController {
     @RequestMapping("/query")
     public Object query(String acceptNo) {
         POrderPrePaymentEntity pOrderPrePaymentEntity = pOrderPrePaymentDao.selectPOrderPrePaymentByAcceptNo(acceptNo);
+        if (pOrderPrePaymentEntity == null) {
+            return null;
+        }
         PaymentQueryRequest paymentQueryRequest = new PaymentQueryRequest();
         paymentQueryRequest.setAcceptNo(acceptNo);
         paymentQueryRequest.setPaymentChannelEnum(PaymentChannelEnum.ZHAOCAIMAO_PAY);
