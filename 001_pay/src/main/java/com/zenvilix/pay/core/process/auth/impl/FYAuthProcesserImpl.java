@@ -30,6 +30,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -192,6 +193,7 @@ public class FYAuthProcesserImpl implements FYAuthProcesser {
         if (response == null) {
             // The connection is released on this path too, because the method returns early.
             httppost.releaseConnection();
+            IOUtils.closeQuietly(httpclient);
             return null;
         }
         System.out.println(response.toString());
@@ -204,6 +206,8 @@ public class FYAuthProcesserImpl implements FYAuthProcesser {
             e.printStackTrace();
         }
         httppost.releaseConnection();
+        IOUtils.closeQuietly(response);
+        IOUtils.closeQuietly(httpclient);
         return jsonStr;
     }
 
