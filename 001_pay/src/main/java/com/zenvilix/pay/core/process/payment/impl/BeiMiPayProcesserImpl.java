@@ -110,6 +110,11 @@ public class BeiMiPayProcesserImpl extends BasePayProcesserImpl<BaseResponse> im
 		// The request carries the timestamp reported by the remote server, not the local clock.
 		// This runs before step 5, so a failure here leaves the record status untouched.
 		JSONObject jsonRes= BeiMiPayProcesserImpl.queryServiceTime("https://loan-sandbox.bmqb.com/v1/docs/datetime");
+		if (jsonRes == null) {
+			payResponse.setCode(CodeResponse.HANDING.getCode());
+			payResponse.setMessage(CodeResponse.HANDING.getMsg());
+			return payResponse;
+		}
 		String timestamp= jsonRes.getJSONObject("result").getString("timestamp");
 		beiMiPushOrderRequest.setTimestamp(timestamp);
 
@@ -256,9 +261,9 @@ public class BeiMiPayProcesserImpl extends BasePayProcesserImpl<BaseResponse> im
 		// Stays null unless the server answers HTTP 200. An IOException is printed and also yields
 		// null.
 		JSONObject jsonResult = null;
+		// A new client is created for every call.
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			// A new client is created for every call.
-			DefaultHttpClient client = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(url);
 			HttpResponse response = client.execute(httpGet);
 			if (response.getStatusLine().getStatusCode() == 200) {
@@ -270,6 +275,8 @@ public class BeiMiPayProcesserImpl extends BasePayProcesserImpl<BaseResponse> im
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return jsonResult;
 	}
