@@ -142,8 +142,8 @@ public class LianLianPayProcesserImpl extends BasePayProcesserImpl<BaseResponse>
         }
         // A null response or a null balance counts as insufficient, the same as a balance lower
         // than the amount. For example, a balance of 0.50 against an amount of 1 is refused. Both
-        // sides are parsed with Float.valueOf, so they must be numeric strings.
-        if (null == balanceResponse || null == balanceResponse.getBalance() || Float.valueOf(balanceResponse.getBalance()) < Float.valueOf(payRequest.getArrivalAmount())) {
+        // sides are parsed with new BigDecimal, so they must be numeric strings.
+        if (null == balanceResponse || null == balanceResponse.getBalance() || new BigDecimal(balanceResponse.getBalance()).compareTo(new BigDecimal(payRequest.getArrivalAmount())) < 0) {
             // 余额不足
             payResponse.setCode(CodeResponse.BIZ_ERROR.getCode());
             payResponse.setMessage("连连商户余额不足，请充值！！！");
