@@ -232,7 +232,7 @@ public class ShaXiaoSengPayProcesserImpl extends BasePayProcesserImpl<BaseRespon
         jsonObject.put("SFZ_FM", reverseCard);
         jsonObject.put("RLSB", life);
         map.put("file", jsonObject.toJSONString());
-        logger.info("........................................................沙小僧加密之前的入参............................入参为：" + map);
+        logger.info("........................................................沙小僧加密之前的入参............................requestNo：" + bizNo + ", loanNo：" + acceptNo);
 
         // The whole business map is serialized and encrypted with the channel's public key. Only
         // the ciphertext is sent, as reqData.
