@@ -177,6 +177,7 @@ public class WeiDaiPayProcesserImpl extends BasePayProcesserImpl<BaseResponse> i
 				}
 				CodeResponse queryResponse = queryOpenAccount(uid, oriBankCardNo);
 				if(Objects.equals(queryResponse, CodeResponse.SUCCESS)){
+					updateAuthStatusSuccess(pOrderPrePayment, openAccountResponse);
 					return CodeResponse.SUCCESS;
 				}
 			}
@@ -251,7 +252,7 @@ public class WeiDaiPayProcesserImpl extends BasePayProcesserImpl<BaseResponse> i
 				UserAuthValidStatusEnum.USER_AUTH_VALID_STATUS_INIT.getType());
 		userAuthPayment.setAcctName(pOrderPrePayment.getAcctName());
 		userAuthPayment.setIdNo(pOrderPrePayment.getIdNo());
-		pUserAuthService.addUserAuthKey(PaymentSysEnum.SDZZ, userAuthPayment, UserBindCardTypeEnum.CARD_WEIDAI);
+		pUserAuthService.addUserAuthKey(paymentSysEnum, userAuthPayment, UserBindCardTypeEnum.CARD_WEIDAI);
 
 
 		// 增加日志记录
