@@ -140,8 +140,9 @@ public class ZcmPayProcesserImpl extends BasePayProcesserImpl<BaseResponse> impl
             logger.info(".......................................招财猫请求的借款已经存在，acceptNo"+payRequest.getAcceptNo());
             return payResponse;
         }
-        // Any other code is a business error. The record keeps the PAYING status it was given
-        // above.
+        // Any other code is a business error. The record is reset from PAYING with the gateway
+        // message, so a later call can send the payout again.
+        pOrderPrePaymentService.resertPOrderPrePaymentInit(payRequest.getAcceptNo(), false, new Date(), resMes);
         payResponse.setCode(CodeResponse.BIZ_ERROR.getCode());
         payResponse.setMessage(resMes);
         logger.info("...............................招财猫请求的借款发生错误，acceptNo"+payRequest.getAcceptNo()+"，错误信息："+resMes);
