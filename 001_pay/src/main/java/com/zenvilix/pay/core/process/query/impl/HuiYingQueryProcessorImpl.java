@@ -145,7 +145,7 @@ public class HuiYingQueryProcessorImpl extends BaseQueryProcesserImpl<BaseRespon
             if (INT_ERROR_STATUS == assetStatus) {
                 logger.error("资产状态异常， assetStatusResponse =：{} ", assetStatusResponse);
                 paymentQueryResponse.setCode(CodeResponse.BIZ_ERROR.getCode());
-                paymentQueryResponse.setMessage("资产状态异常，assetStatus=  " + assetStatusResponse.getAssetStatus().trim());
+                paymentQueryResponse.setMessage("资产状态异常，assetStatus=  " + assetStatusResponse.getAssetStatus());
                 return paymentQueryResponse;
             }
 
