@@ -102,10 +102,10 @@ public class KouDaiQueryProcesserImpl extends BaseQueryProcesserImpl<BaseRespons
 		queryRequest.setOutTradeNo(pOrderPrePayment.getAcceptNo());
 
 		QueryOrderStatusResponse queryResponse = kDPaymentService.queryOrderStatus(PaymentSysEnum.getEnumByType(pOrderPrePayment.getPaymentSysCode()),queryRequest);
-		// A status counts only when code is 0. Any other code, or a status other than 21, -30, -31
-		// or -32, falls through and is reported as still in progress.
+		// A status counts only when code is 0. Any other code, or a status other than 21, 31, -30,
+		// -31 or -32, falls through and is reported as still in progress.
 		if(queryResponse.getCode() == 0){
-			if(queryResponse.getStatus() == 21){//已放款
+			if(queryResponse.getStatus() == 21 || queryResponse.getStatus() == 31){//已放款 / 已还款
 				// The channel's loan time becomes the settle date of the paid order.
 				pOrderPaymentService.paidOrderSuccess(pOrderPrePayment.getAcceptNo(), new PaymentCallBack().setSettleDate(queryResponse.getLoanTime()));
 				response.setCode(CodeResponse.SUCCESS.getCode());
