@@ -159,10 +159,16 @@ public class LianLianQueryProcesserImpl extends BaseQueryProcesserImpl<BaseRespo
 			repaymentQueryRequest.setPartnerTypeEnum(partnerHandler.getCommonPartner(repaymentQueryRequest.getPaymentSysEnum()));
 		}
 		LianLianPayInfo lianLianPayInfo = new LianLianPayInfo();
-		// The accept record for the request's accept number is read without a null check. Its
-		// creation time, formatted as 14 digits yyyyMMddHHmmss, becomes the order time sent to the
-		// channel.
+		// The accept record for the request's accept number is read, and a missing record returns
+		// BIZ_ERROR. Its creation time, formatted as 14 digits yyyyMMddHHmmss, becomes the order
+		// time sent to the channel.
 		PAcceptEntity pAcceptEntity = pAcceptDao.selectPAcceptEntityByAcceptNo(repaymentQueryRequest.getAcceptNo());
+		if (null == pAcceptEntity) {
+			RepaymentQueryResponse notFoundResponse = new RepaymentQueryResponse();
+			notFoundResponse.setCode(CodeResponse.BIZ_ERROR.getCode());
+			notFoundResponse.setMessage("订单不存在");
+			return notFoundResponse;
+		}
 		Date gmtCreate = pAcceptEntity.getGmtCreate();
 		String dt_order = DateUtil.getDate(gmtCreate, "yyyyMMddHHmmss");
 		lianLianPayInfo.setDtOrder(dt_order);										// 申请时间、交易时间
