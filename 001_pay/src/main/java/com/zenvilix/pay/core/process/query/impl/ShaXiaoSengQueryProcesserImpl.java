@@ -134,13 +134,12 @@ public class ShaXiaoSengQueryProcesserImpl extends BaseQueryProcesserImpl<BaseRe
                 paymentQueryResponse.setMessage(CodeResponse.HANDING.getMsg());
                 return paymentQueryResponse;
             }
-        } else if ("1".equals(code)) {
+        } else {
             String errorCode = sxsQueryLoanResponse.getErrorCode();
             String errorMes = sxsQueryLoanResponse.getErrorMsg();
             logger.info("..............................................沙小僧查询借款状态失败,失败码，失败原因"+errorCode+errorMes);
             paymentQueryResponse.setCode(CodeResponse.HANDING.getCode());
             paymentQueryResponse.setMessage(CodeResponse.HANDING.getMsg());
-            return paymentQueryResponse;
         }
         return paymentQueryResponse;
     }
@@ -196,9 +195,9 @@ public class ShaXiaoSengQueryProcesserImpl extends BaseQueryProcesserImpl<BaseRe
                 String applyTime = sxsQueryLoanResponse.getOperationTime();
                 billDTO.setStatus(FundSideTargetStatusEnum.TARGET_STATUS_PAYMENT_SUCCESS.getCode());
                 if (pOrderPrePaymentEntity.getDuration() > 1) {
-                    // Multi-period loans (duration above 1) take the user due date from the
-                    // requested stage instead of from the operation time.
-                    billDTO.setUserDueAt(DateUtil.getMonthNowDate(stage));
+                    // Multi-period loans (duration above 1) fall due the requested stage in months
+                    // after the date part of the operation time.
+                    billDTO.setUserDueAt(com.zenvilix.pay.helpers.DateUtil.getMonthNowDate(stage, DateUtil.getDate(applyTime, "yyyy-MM-dd")));
                 } else {
                     // Single-period loans fall due loanDays after the date part of the channel's
                     // operationTime. For example, an operation date of day 1 with loanDays 14
