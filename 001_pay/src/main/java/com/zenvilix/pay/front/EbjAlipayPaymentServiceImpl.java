@@ -65,7 +65,7 @@ public class EbjAlipayPaymentServiceImpl implements EbjAlipayPaymentService {
 		
 		String repaymentWapURL = sb.toString();
 		logger.info("#########示例金融支付宝还款拼接 repaymentWapURL,merchantOutOrderNo:"
-				+ repaymentWap.getMerchantOutOrderNo() + ",repaymentWapURL:" + repaymentWapURL + "##########");
+				+ repaymentWapRequest.getNoOrder() + ",repaymentWapURL:" + repaymentWapURL + "##########");
 		return repaymentWapURL;
 	}
 	
