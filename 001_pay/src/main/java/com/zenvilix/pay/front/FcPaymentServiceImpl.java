@@ -58,7 +58,9 @@ import com.fqgj.log.factory.LogFactory;
 import com.fqgj.log.interfaces.Log;
 import com.weibo.api.motan.config.springsupport.annotation.MotanService;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -221,8 +223,8 @@ public class FcPaymentServiceImpl implements FcPaymentService {
      */
     private JSONObject doRequestPostJson(PaymentSysEnum paymentSysEnum, String tagId, String requestApi, String reqData) {
         BaseReq baseReq = getBaseReq(reqData, paymentSysEnum);
-        // The plaintext request is logged alongside the encrypted envelope.
-        logger.info("............................tagId:" + tagId + ",action:" + requestApi + ",reqData:" + reqData + ",request:" + JSONObject.toJSONString(baseReq));
+        // Only the encrypted envelope is logged, not the plaintext request.
+        logger.info("............................tagId:" + tagId + ",action:" + requestApi + ",request:" + JSONObject.toJSONString(baseReq));
         HttpClient client = new HttpClient();
         PostMethod post = new PostMethod(fcConfig.getReqUrl() + requestApi);
         JSONObject jsonObject;
@@ -231,13 +233,13 @@ public class FcPaymentServiceImpl implements FcPaymentService {
             post.setRequestBody(JSONObject.toJSONString(baseReq));
             client.executeMethod(post);
             InputStream in = post.getResponseBodyAsStream();
-            StringBuffer out = new StringBuffer();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] b = new byte[4096];
             // Reads the body in 4096-byte chunks until the end of the stream.
             for (int n; (n = in.read(b)) != -1; ) {
-                out.append(new String(b, 0, n));
+                out.write(b, 0, n);
             }
-            String response = out.toString();
+            String response = new String(out.toByteArray(), StandardCharsets.UTF_8);
             // 协议查询的返回内容过大，不记录
             if(requestApi.equals("/fc-openapi-service/api/v2/agreement/query")){
                 logger.info("............................tagId:" + tagId + ",action:" + requestApi + ",response:省略");
@@ -247,6 +249,9 @@ public class FcPaymentServiceImpl implements FcPaymentService {
             // A body that is not JSON throws here and is reported as BIZ_FC_ERROR, the same as a
             // network failure.
             jsonObject = JSONObject.parseObject(response);
+            if (jsonObject == null) {
+                throw new PayBizException(ErrorCode.BIZ_FC_ERROR);
+            }
         } catch (Exception e) {
             logger.error("51体系请求异常，信息为:", e);
             throw new PayBizException(ErrorCode.BIZ_FC_ERROR);
