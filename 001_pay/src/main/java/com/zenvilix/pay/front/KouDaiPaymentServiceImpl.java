@@ -171,6 +171,7 @@ public class KouDaiPaymentServiceImpl implements KouDaiPaymentService{
 		logger.info("............................action:"+requestAPI+",reqData:"+reqData);
         JSONObject jsonObject = null;
         HttpPost httpPost = null;
+        CloseableHttpClient client = null;
         try {
             SSLContext sslcontext = createSSLContext();
 
@@ -185,7 +186,7 @@ public class KouDaiPaymentServiceImpl implements KouDaiPaymentService{
             PoolingHttpClientConnectionManager connManager = new PoolingHttpClientConnectionManager(socketFactoryRegistry);
             HttpClients.custom().setConnectionManager(connManager);
             //创建自定义的httpclient对象
-            CloseableHttpClient client = HttpClients.custom().setConnectionManager(connManager).build();
+            client = HttpClients.custom().setConnectionManager(connManager).build();
 
             //创建post方式请求对象
             httpPost = new HttpPost(requestUrl);
@@ -223,12 +224,16 @@ public class KouDaiPaymentServiceImpl implements KouDaiPaymentService{
             if (httpPost != null) {
                 httpPost.releaseConnection();
             }
+            IOUtils.closeQuietly(client);
+        }
+        if (jsonObject == null) {
+            throw new PayBizException(ErrorCode.BIZ_KOUDAI_ERROR);
         }
         return jsonObject;
     }
 
     private SSLContext createSSLContext() throws NoSuchAlgorithmException, KeyManagementException {
-        SSLContext sc = SSLContext.getInstance("SSLv3");
+        SSLContext sc = SSLContext.getInstance("TLS");
 
         // 使用JVM默认的证书校验
         sc.init(null, null, null);
@@ -240,7 +245,7 @@ public class KouDaiPaymentServiceImpl implements KouDaiPaymentService{
 		
     		WithdrawResponse withdrawResponse = new WithdrawResponse();
 		String sign = this.createSign(reqMap, kouDaiConfig.getKey());
-		reqMap.put("sign", sign);
+		reqMap.put("sign", this.urlEncode(sign));
 		String param = this.reqStrUtil(reqMap);
 		String result = this.sendPostRequestBody(kouDaiConfig.getPayRequestUrl(), param);
 		if(StringUtils.isNotEmpty(result)){
@@ -257,7 +262,7 @@ public class KouDaiPaymentServiceImpl implements KouDaiPaymentService{
 		QueryWithdrawStatusResponse queryWithdrawStatusResponse = new QueryWithdrawStatusResponse();
 		
 		String sign = this.createSign(reqMap, kouDaiConfig.getKey());
-		reqMap.put("sign", sign);
+		reqMap.put("sign", this.urlEncode(sign));
 		String param = this.reqStrUtil(reqMap);
 		logger.info("queryWithdrawStatus params =: "+param);
 		String result = this.sendPostRequestBody(kouDaiConfig.queryStatusRequestUrl(), param);
@@ -319,6 +324,14 @@ public class KouDaiPaymentServiceImpl implements KouDaiPaymentService{
 		return reqStr.substring(0, reqStr.length()-1);
 	}
 	
+	private String urlEncode(String value) {
+		try {
+			return URLEncoder.encode(value, "utf-8");
+		} catch (Exception e) {
+			return value;
+		}
+	}
+	
 	private String sendPostRequestBody(String requestUrl,String param){
 		logger.info("============调用口袋接口请求参数================= : " + param);
 		OutputStreamWriter out = null;
@@ -336,8 +349,12 @@ public class KouDaiPaymentServiceImpl implements KouDaiPaymentService{
 			result = IOUtils.toString(inputStream, "UTF-8");
 			logger.info("==========口袋接口返回结果=========== : " + result);
 		} catch (Exception e) {
-			logger.info("=============调用口袋接口异常=========== : " + e);
-		} 
+			logger.error("=============调用口袋接口异常=========== : ", e);
+			throw new PayBizException(ErrorCode.BIZ_KOUDAI_ERROR);
+		} finally {
+			IOUtils.closeQuietly(out);
+			IOUtils.closeQuietly(inputStream);
+		}
 		return result;
 	}
 	
@@ -349,7 +366,7 @@ public class KouDaiPaymentServiceImpl implements KouDaiPaymentService{
 		}
 		String resultSign = params.getString("sign");
 		Map<String, String> resultMap = new HashMap<String, String>();
-		resultMap = (Map) params;
+		resultMap = new HashMap<String, String>((Map) params);
 		resultMap.remove("sign");
 		resultMap.put("code", params.get("code")+"");
 
