@@ -845,7 +845,7 @@ public class LianLianPaymentServiceImpl implements LianLianPaymentService {
 				"https://fourelementapi.lianlianpay.com/signcreatebill");
 		logger.info("bindSignAuthPay,signJson:"+signJson+",sign:"+
 			bindSignCreateBill.getSign()+",userId:"+bindSignCreateBill.getUserId()+",reqJson"+reqJson+",resJson+"+resJson);
-		if(resJson.contains("ret_code")){
+		if(null != resJson && resJson.contains("ret_code")){
 			JSONObject responseObject = JSONObject.parseObject(resJson);
 			BindSignCreateBillResponse bindSignResponse = new BindSignCreateBillResponse();
 			bindSignResponse.setRetCode(responseObject.getString("ret_code"));
@@ -1127,7 +1127,7 @@ public class LianLianPaymentServiceImpl implements LianLianPaymentService {
 			String payJson = json.toString();
 			resJson = HttpHandle.requestPostString(payJson,"https://instantpay.lianlianpay.com/paymentapi/confirmPayment.htm");
 			logger.info("lianlianConfirmPay==>reqJson:"+reqJson+"sign:"+
-					confirmPayResponse.getSign()+",orderNo:"+confirmPayResponse.getNoOrder()+",resJson+"+resJson);
+					confirmPayRequest.getSign()+",orderNo:"+confirmPayRequest.getNoOrder()+",resJson+"+resJson);
 			// A body without ret_code returns an empty response instead of throwing.
 			if(null != resJson && resJson.contains("ret_code")){
 				Map<String, String> resJsonMap = (Map) GsonUtil.fronJson2Map(resJson);
@@ -1531,7 +1531,7 @@ public class LianLianPaymentServiceImpl implements LianLianPaymentService {
 			String payJson = json.toString();
 			resJson = HttpHandle.requestPostString(payJson,"https://instantpay.lianlianpay.com/paymentapi/confirmPayment.htm");
 			logger.info("lianlianConfirmPay==>reqJson:"+reqJson+"sign:"+
-					confirmPayResponse.getSign()+",orderNo:"+confirmPayResponse.getNoOrder()+",resJson+"+resJson);
+					confirmPayRequest.getSign()+",orderNo:"+confirmPayRequest.getNoOrder()+",resJson+"+resJson);
 			if(null != resJson && resJson.contains("ret_code")){
 				Map<String, String> resJsonMap = (Map) GsonUtil.fronJson2Map(resJson);
 				responseCode = resJsonMap.get("ret_code");
@@ -1631,7 +1631,7 @@ public class LianLianPaymentServiceImpl implements LianLianPaymentService {
 				"https://fourelementapi.lianlianpay.com/signcreatebill");
 		logger.info("bindSignAuthPay,signJson:"+signJson+",sign:"+
 			bindSignCreateBill.getSign()+",userId:"+bindSignCreateBill.getUserId()+",reqJson"+reqJson+",resJson+"+resJson);
-		if(resJson.contains("ret_code")){
+		if(null != resJson && resJson.contains("ret_code")){
 			JSONObject responseObject = JSONObject.parseObject(resJson);
 			BindSignCreateBillResponse bindSignResponse = new BindSignCreateBillResponse();
 			bindSignResponse.setRetCode(responseObject.getString("ret_code"));
