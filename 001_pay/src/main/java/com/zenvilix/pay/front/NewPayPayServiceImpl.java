@@ -100,10 +100,10 @@ public class NewPayPayServiceImpl implements NewPayPayService {
         msgCipherObject.put("riskExpand", msgCiphertext.getRiskExpand());
         msgCipherObject.put("goodsInfo", msgCiphertext.getGoodsInfo());
         msgCipherObject.put("merUserIp", msgCiphertext.getMerUserIp());
-        logger.info("NewPayPayServiceImpl.doWithHold 【加密前密文】msgCipherObject {}", msgCipherObject.toJSONString() );
+        logger.info("NewPayPayServiceImpl.doWithHold 【加密前密文】merOrderId {}, tranAmt {}", withHoldParam.getMerOrderId(), msgCiphertext.getTranAmt());
 
         // 加密密文公司RSA加密
-        String msgCipher = RSA.encryptByPublicKey(msgCipherObject.toJSONString(), newPayConfig.getPublicKey(PaymentSysEnum.SDZZ));
+        String msgCipher = RSA.encryptByPublicKey(msgCipherObject.toJSONString(), newPayConfig.getPublicKey(paymentSysEnum));
 
         // 签名
         JSONObject signObject = new JSONObject(16,true);
@@ -280,7 +280,7 @@ public class NewPayPayServiceImpl implements NewPayPayService {
             Map<String,Object> maps = strWebToMap(responseJson);
             WithHoldQueryResult withHoldQueryResult = new WithHoldQueryResult();
             withHoldQueryResult.setResultCode(maps.get("resultCode").toString());
-            if (null != maps.get("queryDetails")) {
+            if (null != maps.get("queryDetails") && StringUtils.isNotBlank(maps.get("queryDetails").toString())) {
                 String[] details = maps.get("queryDetails").toString().split("\\|");
                 String queryDetails = details[details.length-1];
                 String[] queryDetailsArray = queryDetails.split(",");
