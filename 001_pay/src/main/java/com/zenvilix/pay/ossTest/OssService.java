@@ -30,6 +30,8 @@ public class OssService {
             // The error is logged, then rethrown so the caller still sees the upload fail.
             logger.error(e.getMessage(), e);
             throw e;
+        } finally {
+            ossClient.shutdown();
         }
     }
 }
