@@ -204,9 +204,9 @@ public class PAcceptService {
         pAcceptDao.updateByPrimaryKey(pAcceptEntity);
 
         // The flow text is the channel name followed by msg, while the row keeps the bare msg. A
-        // null or unknown channel code stops the call with an exception after the row update has
-        // already run.
-        msg = PaymentChannelEnum.getEnumByCode(pAcceptEntity.getPaymentChannelCode()).getName() + msg;
+        // null or unknown channel code leaves the flow text as the bare msg.
+        msg = null != PaymentChannelEnum.getEnumByCode(pAcceptEntity.getPaymentChannelCode()) ?
+                PaymentChannelEnum.getEnumByCode(pAcceptEntity.getPaymentChannelCode()).getName() + msg : msg;
         pAcceptFlowDao.insert(new PAcceptFlowEntity()
                 .setAcceptNo(acceptNo)
                 .setCreatedBy("system")
