@@ -135,7 +135,7 @@ public class POrderPaymentService {
 	 */
 	public void paidOrderFail(String acceptNo, String message){
 		POrderPrePaymentEntity pOrderPrePaymentEntity = pOrderPrePaymentDao.selectPOrderPrePaymentByAcceptNo(acceptNo);
-		String fundSiteName = FundSiteEnum.getFundSiteEnum(pOrderPrePaymentEntity.getFundCode()).getName();
+		String fundSiteName = null == pOrderPrePaymentEntity ? "" : FundSiteEnum.getFundSiteEnum(pOrderPrePaymentEntity.getFundCode()).getName();
 		// The fund site name is appended right after the message with no separator.
 		pAcceptService.updateTradeClosed(acceptNo, message+fundSiteName,new Date(), false);
 		if(null != pOrderPrePaymentEntity){
