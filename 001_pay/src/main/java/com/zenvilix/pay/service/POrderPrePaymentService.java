@@ -137,7 +137,7 @@ public class POrderPrePaymentService {
 		// The status description and fund site name are added only after the row update. So the
 		// stored retMsg keeps the bare message, while the accept close note gets the longer text.
 		message = message + paidStatusEnum.getDesc()
-				+ payRequest.getFundSiteEnum().getName();
+				+ (null != payRequest.getFundSiteEnum() ? payRequest.getFundSiteEnum().getName() : "");
 
 		// Only PAYING and PAY_FAILED touch the accept: the first moves it to handling, the second
 		// closes it. Every other status changes the pre-payment row only.
