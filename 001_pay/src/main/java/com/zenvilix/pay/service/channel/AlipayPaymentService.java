@@ -53,7 +53,7 @@ public class AlipayPaymentService {
 		orderInfo.append("&sign=" + sign);
 	    String repaymentWapURL = "https://pay.ebjfinance.com/alijspay.php?" + orderInfo.toString();
 	    
-	    logger.info("#########益倍嘉支付宝还款拼接 repaymentWapURL,merchantOutOrderNo:" + repaymentWap.getMerchantOutOrderNo()
+	    logger.info("#########益倍嘉支付宝还款拼接 repaymentWapURL,merchantOutOrderNo:" + repaymentWapRequest.getNoOrder()
 				+ ",repaymentWapURL:" + repaymentWapURL + "##########");
 		
 		return repaymentWapURL;
@@ -61,6 +61,9 @@ public class AlipayPaymentService {
 
     private static boolean checkSignMD5(JSONObject reqObj, String md5_key) {
         String sign = reqObj.getString("sign");
+        if (sign == null) {
+            return false;
+        }
 
         String sign_src = YinTongUtil.genSignData(reqObj);
         logger.info("商户["+reqObj.getString("merid")+"]待签名原串" + sign_src);
