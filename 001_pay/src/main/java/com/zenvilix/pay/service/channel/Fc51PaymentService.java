@@ -50,7 +50,9 @@ import com.zenvilix.pay.service.PUserAuthService;
 import com.fqgj.log.factory.LogFactory;
 import com.fqgj.log.interfaces.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -190,7 +192,7 @@ public class Fc51PaymentService {
     private JSONObject doRequestPostJson(PaymentSysEnum paymentSysEnum,String tagId, String requestApi, String reqData) {
 
         BaseReq baseReq = getBaseReq(reqData, paymentSysEnum);
-        logger.info("............................tagId:" + tagId + ",action:" + requestApi + ",reqData:" + reqData + ",request:" + JSONObject.toJSONString(baseReq));
+        logger.info("............................tagId:" + tagId + ",action:" + requestApi + ",request:" + JSONObject.toJSONString(baseReq));
         HttpClient client = new HttpClient();
         PostMethod post = new PostMethod(fcConfig.getReqUrl() + requestApi);
 
@@ -202,13 +204,13 @@ public class Fc51PaymentService {
             InputStream in = post.getResponseBodyAsStream();
             // The body is read in 4096-byte chunks until end of stream, so the whole response is
             // held in memory before parsing.
-            StringBuffer out = new StringBuffer();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] b = new byte[4096];
             int n;
             while ((n = in.read(b)) != -1) {
-                out.append(new String(b, 0, n));
+                out.write(b, 0, n);
             }
-            String response = out.toString();
+            String response = new String(out.toByteArray(), StandardCharsets.UTF_8);
             // agreement documents are large, so their response body is not logged
             if(requestApi.equals("/fc-openapi-service/api/v2/agreement/query")){
                 logger.info("............................tagId:" + tagId + ",action:" + requestApi + ",response:省略");
@@ -217,6 +219,9 @@ public class Fc51PaymentService {
             }
 
             jsonObject = JSONObject.parseObject(response);
+            if (jsonObject == null) {
+                throw new PayBizException(ErrorCode.BIZ_FC_ERROR);
+            }
         } catch (Exception e) {
             logger.error("51体系请求异常，信息为:", e);
             throw new PayBizException(ErrorCode.BIZ_FC_ERROR);
