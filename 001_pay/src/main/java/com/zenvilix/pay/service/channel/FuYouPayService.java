@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -262,7 +263,7 @@ public class FuYouPayService {
         params.add(new BasicNameValuePair("reqtype","sincomeforreq"));
         params.add(new BasicNameValuePair("xml",WithHoldXml));
         params.add(new BasicNameValuePair("mac",mac));
-        logger.info("............................................富友代扣请求参数："+params+"acceptNo:"+orderNo);
+        logger.info("............................................富友代扣请求参数封装完成，acceptNo:"+orderNo);
         return params;
     }
 
@@ -338,7 +339,7 @@ public class FuYouPayService {
                 "<signature>"+signature+"</signature>" +
                 "</custmrBusi>";
 
-        logger.info("........................................富友请求代扣封装好的xml参数："+xmlRequest);
+        logger.info("........................................富友请求代扣xml参数封装完成");
 
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("xml",xmlRequest));
@@ -390,6 +391,8 @@ public class FuYouPayService {
             response = httpclient.execute(httppost);
         } catch (IOException e) {
             e.printStackTrace();
+            IOUtils.closeQuietly(httpclient);
+            return null;
         }
         System.out.println(response.toString());
         //获取响应对象
@@ -404,6 +407,8 @@ public class FuYouPayService {
 
         //释放链接
         httppost.releaseConnection();
+        IOUtils.closeQuietly(response);
+        IOUtils.closeQuietly(httpclient);
         return jsonStr;
     }
 
