@@ -251,7 +251,7 @@ public class HuiYingPaymentService {
         // The success code, URL and params are filled in before the POST, so the caller receives
         // them even when the returned page cannot be split.
         setPasswordResponse.setCode(Integer.valueOf(ErrorCode.SUCCESS.getCode()));
-        setPasswordResponse.setMessage(ErrorCode.SUCCESS.getCode());
+        setPasswordResponse.setMessage(ErrorCode.SUCCESS.getDesc());
 
         String url = configUtil.getHuiYingBaseUrl() + SET_PASSWORD_URL;
         setPasswordResponse.setRequestUrl(url);
@@ -429,11 +429,6 @@ public class HuiYingPaymentService {
         hyAssetPushResponse.setCode(responseJSON.getString("status"));
         hyAssetPushResponse.setMessage(responseJSON.getString("statusDesc"));
 
-        boolean checkResponseFlag = this.checkAssetPushResponse(hyAssetPushRequest, hyAssetPushResponse);
-        if(!checkResponseFlag){
-            logger.error("checkResponseFlag is false hyAssetPushRequest =: " + hyAssetPushRequest +", hyAssetPushResponse =: " + hyAssetPushResponse);
-        }
-
         if(!HYCodeEnum.CODE_000.getStatus().equals(hyAssetPushResponse.getCode())){
             return hyAssetPushResponse;
         }
@@ -456,6 +451,11 @@ public class HuiYingPaymentService {
                 detailList.add(resopnseDetail);
             }
             hyAssetPushResponse.setDetailList(detailList);
+        }
+
+        boolean checkResponseFlag = this.checkAssetPushResponse(hyAssetPushRequest, hyAssetPushResponse);
+        if(!checkResponseFlag){
+            logger.error("checkResponseFlag is false hyAssetPushRequest =: " + hyAssetPushRequest +", hyAssetPushResponse =: " + hyAssetPushResponse);
         }
 
         return hyAssetPushResponse;
