@@ -16,6 +16,7 @@ import com.zenvilix.pay.util.Md5Algorithm;
 import com.fqgj.log.factory.LogFactory;
 import com.fqgj.log.interfaces.Log;
 
+import java.io.IOException;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 
@@ -116,14 +117,15 @@ public class KDPaymentService {
     }
 
     /**
-     * Builds a fresh TLS context and connection pool on every call. Returns null when the response
-     * has no body. Any failure, including a JSON parse error, is logged and rethrown as
+     * Builds a fresh TLS context and connection pool on every call, closed before returning. A
+     * response without a body is treated as a failure. Any failure, including a JSON parse error, is logged and rethrown as
      * BIZ_KOUDAI_ERROR.
      */
     private JSONObject doRequestPostJson(PaymentSysEnum paymentSysEnum, String requestAPI, String reqData) {
         logger.info("............................action:" + requestAPI + ",reqData:" + reqData);
         JSONObject jsonObject = null;
         HttpPost httpPost = null;
+        CloseableHttpClient client = null;
         try {
             SSLContext sslcontext = createSSLContext();
             // API paths have no leading slash, so the configured base URL must end with one.
@@ -135,7 +137,7 @@ public class KDPaymentService {
                     .build();
             PoolingHttpClientConnectionManager connManager = new PoolingHttpClientConnectionManager(socketFactoryRegistry);
             HttpClients.custom().setConnectionManager(connManager);
-            CloseableHttpClient client = HttpClients.custom().setConnectionManager(connManager).build();
+            client = HttpClients.custom().setConnectionManager(connManager).build();
             httpPost = new HttpPost(requestUrl);
             httpPost.setHeader("Content-type", "application/json;charset=utf-8");
             StringEntity se = new StringEntity(reqData, "UTF-8");
@@ -152,6 +154,9 @@ public class KDPaymentService {
             // Drains the entity so the pooled connection can be reused.
             EntityUtils.consume(entity);
             response.close();
+            if (jsonObject == null) {
+                throw new PayBizException(ErrorCode.BIZ_KOUDAI_ERROR);
+            }
         } catch (Exception e) {
             logger.error("口袋交易请求异常，信息为:", e);
             throw new PayBizException(ErrorCode.BIZ_KOUDAI_ERROR);
@@ -160,6 +165,13 @@ public class KDPaymentService {
             // parsing throws.
             if (httpPost != null) {
                 httpPost.releaseConnection();
+            }
+            if (client != null) {
+                try {
+                    client.close();
+                } catch (IOException e) {
+                    logger.error("口袋交易请求异常，信息为:", e);
+                }
             }
         }
         return jsonObject;
