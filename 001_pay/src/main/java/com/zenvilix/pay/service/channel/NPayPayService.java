@@ -104,9 +104,9 @@ public class NPayPayService {
         msgCipherObject.put("goodsInfo", msgCiphertext.getGoodsInfo());
         msgCipherObject.put("merUserIp",msgCiphertext.getMerUserIp());
 
-        logger.info("NewPayPayServiceImpl.doWithHold 【加密前密文】msgCipherObject {}",msgCipherObject.toJSONString());
+        logger.info("NewPayPayServiceImpl.doWithHold 【加密前密文】merOrderId {} tranAmt {}",withHoldParam.getMerOrderId(),msgCiphertext.getTranAmt());
 
-        String msgCipher = RSA.encryptByPublicKey(msgCipherObject.toJSONString(), newPayConfig.getPublicKey(PaymentSysEnum.SDZZ));
+        String msgCipher = RSA.encryptByPublicKey(msgCipherObject.toJSONString(), newPayConfig.getPublicKey(paymentSysEnum));
 
         //验签字段
         JSONObject signObject = new JSONObject(16,true);
@@ -248,7 +248,7 @@ public class NPayPayService {
             WithHoldQueryResult withHoldQueryResult = new WithHoldQueryResult();
             withHoldQueryResult.setResultCode(maps.get("resultCode").toString());
 
-            if(null != maps.get("queryDetails")){
+            if(null != maps.get("queryDetails") && StringUtils.isNotBlank(maps.get("queryDetails").toString())){
                 String[] details = maps.get("queryDetails").toString().split("\\|");
                 String queryDetailsArray[] = details[details.length-1].split(",");
                 withHoldQueryResult.setQueryDetails(convertQueryDetails(queryDetailsArray));
