@@ -130,6 +130,10 @@ public class ShaXiaoSengPaymentService {
 		httpParams.put("reqData", reqData);
 
 		String respData = HttpRequest.sendPost(shaXiaoSengConfig.getBaseUrl(), httpParams);
+		if(respData==null){
+			logger.info("..............................................沙小僧接口无响应......");
+			return null;
+		}
 
 		logger.info("=======未解密数据：{}",respData);
 
