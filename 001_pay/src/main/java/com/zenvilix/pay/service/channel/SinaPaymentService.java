@@ -67,7 +67,7 @@ public class SinaPaymentService {
      * BIZ_CERTIFICATION_ERROR before anything is posted.
      */
     public Map<String, String> setRealName(long userId, String realName, String identityNo, String clientIp){
-        String entranceParam="setRealName,设置实名信息:---userId:"+userId+",clientIp:"+clientIp+",identityNo:"+identityNo+",realName:"+realName;
+        String entranceParam="setRealName,设置实名信息:---userId:"+userId+",clientIp:"+clientIp;
         logger.info("*******************"+entranceParam+"*******************");
         Map<String, String> params = baseParamsMap("set_real_name");
         params.put("identity_type","UID");
@@ -93,11 +93,13 @@ public class SinaPaymentService {
         // A null result means the response signature failed, and it is returned as is without a
         // retry.
         if(null!=resultContent && resultContent.containsKey("response_code")){
-            // An unknown member is first created and activated. The whole call is then repeated
-            // with the same arguments, and that result is returned.
+            // An unknown member is first created and activated. The request is then sent once
+            // more, and that result is returned.
             if("MEMBER_NOT_EXIST".equals(resultContent.get("response_code"))){
                 createActivateMember(userId,clientIp);
-                return setRealName(userId,realName,identityNo,clientIp);
+                params.remove("sign");
+                params.remove("sign_type");
+                return getResultContent(new SinaPayParam(userId,sinaPayConfig.getMgsPath(),params,"set_real_name",null,entranceParam, ErrorCode.BIZ_CERTIFICATION_ERROR));
             }
         }
         return resultContent;
@@ -116,7 +118,7 @@ public class SinaPaymentService {
         String province=bankCard.getProvince();
         String city=bankCard.getCity();
 
-        String entranceParam="bindBankCard,绑定银行卡:---userId:"+userId+",clientIp:"+clientIp+",mobile:"+mobile+",requestNo:"+requestNo+",bank_code:"+bank_code+",bank_account_no:"+bank_account_no+",card_type:"+card_type+",province:"+province+",city:"+city+",bankBranch:"+bankCard.getBankBranch();
+        String entranceParam="bindBankCard,绑定银行卡:---userId:"+userId+",clientIp:"+clientIp+",requestNo:"+requestNo+",bank_code:"+bank_code+",card_type:"+card_type+",province:"+province+",city:"+city+",bankBranch:"+bankCard.getBankBranch();
         logger.info("*******************"+entranceParam+"*******************");
         Map<String, String> params = baseParamsMap("binding_bank_card");
         params.put("identity_id", userId+"");
@@ -251,6 +253,7 @@ public class SinaPaymentService {
             params.put("verify_entity",Base64.encode(verifyEntityEncrypt));
         } catch (Exception e) {
             logger.error("bindVerify认证异常，信息为：{}",e);
+            throw new PayBizException(ErrorCode.BIZ_CERTIFICATION_ERROR);
         }
         SinaPayParam sinaPayParam=new SinaPayParam(userId,sinaPayConfig.getMgsPath(),params,"binding_verify",null,entranceParam, ErrorCode.BIZ_CERTIFICATION_ERROR);
         return getResultContent(sinaPayParam);
