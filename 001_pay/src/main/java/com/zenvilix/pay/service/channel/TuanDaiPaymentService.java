@@ -16,6 +16,7 @@ import com.zenvilix.pay.helpers.ApiSignUtil;
 import com.fqgj.log.factory.LogFactory;
 import com.fqgj.log.interfaces.Log;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -83,6 +84,9 @@ public class TuanDaiPaymentService {
         // doRequest throws PayBizException on any send, read or parse error, so nothing below runs
         // in that case.
         JSONObject result = doRequest(requestMap, tuanDaiConfig.getPushOrderUrl());
+        if (result == null) {
+            throw new PayBizException(ErrorCode.BIZ_TUANDAI_ERROR);
+        }
         logger.info("..........tuanDaipushOrder acceptNo:" + pushOrderRequest.getOrgOrderNo() + ",result:" + result.toJSONString());
         pushOrderResponse.setRetCode(result.getString("retCode"));
         pushOrderResponse.setRetMsg(result.getString("retMsg"));
@@ -168,7 +172,13 @@ public class TuanDaiPaymentService {
         } catch (Exception e) {
             logger.error("团贷网交易请求异常，信息为:", e);
             throw new PayBizException(ErrorCode.BIZ_TUANDAI_ERROR);
-        } 
+        } finally {
+            try {
+                httpClient.close();
+            } catch (IOException e) {
+                logger.error("团贷网交易请求异常，信息为:", e);
+            }
+        }
         return jsonObject;
     }
 
