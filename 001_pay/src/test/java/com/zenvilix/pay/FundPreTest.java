@@ -87,6 +87,9 @@ class FundPreTest extends ProgramTestBase {
         lock.setAmount("1500.50");
         assertTrue(service.lockFundStockQuota(lock).getData());
         assertEquals(0, before.add(new BigDecimal("1500.50")).compareTo(usedStock(site)));
+        // A retried lock for the same bizNo counts the amount once.
+        assertTrue(service.lockFundStockQuota(lock).getData());
+        assertEquals(0, before.add(new BigDecimal("1500.50")).compareTo(usedStock(site)));
         assertEquals(Arrays.asList(4), statuses(bizNo));
 
         FundStockReleaseRequest release = new FundStockReleaseRequest();

@@ -135,7 +135,7 @@ public class FundPollStatService {
 		
 		// A lock already held under another fund code is refused, not moved, so one bizNo does not
 		// hold quota in two pools.
-		if (null != pFundPoolStatHistoryEntity && pFundPoolStatHistoryEntity.getFundCode() != payRequest.getFundSiteEnum().getCode()) {
+		if (null != pFundPoolStatHistoryEntity && pFundPoolStatHistoryEntity.getFundCode() != fundSiteEnum.getCode()) {
 			throw new PayBizException(ErrorCode.BIZ_DISTINCT_ERROR);
 		}
 		if (null == pFundPoolStatHistoryEntity) {
@@ -244,6 +244,11 @@ public class FundPollStatService {
 	 */
 	public void lockFundPollStockQuota(FundSiteEnum fundSiteEnum, String bizNo, String amount) {
 		BigDecimal quota = new BigDecimal(amount);
+
+		// A bizNo that already holds a stock lock is not counted again.
+		if (null != pFundPoolStatHistoryDao.selectFundPoolStatHistoryByBizNo(bizNo, FundPollStatStatusEnum.FUNDPOLL_STATUS_SOTCK_LOCK)) {
+			return;
+		}
 
 		PFundPoolStatEntity pFundPoolStatEntity = pFundPoolStatDao.selectPFundPoolStatByFundCodeNowDay(fundSiteEnum.getCode());
 		// A new day row sets only used stock; the quota fields stay unset.
