@@ -72,7 +72,7 @@ public class FundFc51TargetService extends  AbstractFundTargetService{
 			// The fee is whatever remains of 1% of capital after interest, so the amount always
 			// comes to capital × 1.01 (1000 gives 5.08 + 4.92). From 60 loan days on, the interest
 			// passes 1% and the result is negative.
-			pTargetBillEntity.setManagerFee(pTargetBillEntity.getCapital().multiply(new BigDecimal(0.01)).subtract(pTargetBillEntity.getInterest()));
+			pTargetBillEntity.setManagerFee(pTargetBillEntity.getCapital().multiply(new BigDecimal("0.01")).setScale(2, BigDecimal.ROUND_HALF_UP).subtract(pTargetBillEntity.getInterest()));
 			pTargetBillEntity.setAmount(pFundSideTargetBill.getCapital().add(pTargetBillEntity.getInterest()).add(pTargetBillEntity.getManagerFee()));
 			if(!StringUtils.isBlank(repaymentSchedule.getPenalty())) {
 				pTargetBillEntity.setPenalty(new BigDecimal(repaymentSchedule.getPenalty()));
