@@ -134,6 +134,7 @@ public class FundHuiYingTargetService extends AbstractFundTargetService {
         BigDecimal principalAmt = pOrderPrePaymentEntity.getContractAmount(); //本金
         if (principalAmt == null) {
             logger.info("principalAmt is null , targetBill =: {} ", JSON.toJSONString(targetBill));
+            return;
         }
 
         BigDecimal interestAmt = BigDecimal.ZERO; //利息
