@@ -105,8 +105,8 @@ public class FundSXSTargetService extends AbstractFundTargetService{
                 //期数大于1时按月计算到期日
                 if(pOrderPrePaymentEntity.getDuration().intValue() > 1 ){
 
-                    // Only the stage is passed here; applyTime is not used.
-                    pTargetBillEntity.setUserDueAt(DateUtil.getMonthNowDate(pTargetBillEntity.getStage()));
+                    // The due date is the stage in months after the applyTime date.
+                    pTargetBillEntity.setUserDueAt(com.zenvilix.pay.helpers.DateUtil.getMonthNowDate(pTargetBillEntity.getStage(), DateUtil.getDate(applyTime,"yyyy-MM-dd")));
                 } else {
 
                     // This adds the full loanDays. The KouDai sync subtracts one instead.
