@@ -109,6 +109,10 @@ class RepayWithHoldTest extends RepayTestSupport {
         assertEquals(1, withHold(withHold(user, PaymentChannelEnum.BAOFU_PAY).setNotifyUrl(NOTIFY_DOWN)).getData().getCode());
         assertEquals(0, callbackStatus(acceptOf(user, WITHHOLD)));
         assertEquals("订单正在处理中，请稍后！", withHold(withHold(user, PaymentChannelEnum.HELIBAO_PAY)).getMsg());
+        // and for a user who never repaid
+        user = user("WJ");
+        assertEquals(1, withHold(withHold(user, PaymentChannelEnum.BAOFU_PAY).setNotifyUrl(NOTIFY_DOWN)).getData().getCode());
+        assertEquals("订单正在处理中，请稍后！", withHold(withHold(user, PaymentChannelEnum.HELIBAO_PAY)).getMsg());
     }
 
     @Test

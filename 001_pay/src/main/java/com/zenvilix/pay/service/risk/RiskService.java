@@ -85,9 +85,10 @@ public class RiskService {
 	public String riskRepayment(String userCode) {
 		try {
 			PAcceptEntity pAcceptEntity = pAcceptDao.selectPAcceptEntityByUserCode(userCode, AcceptTypeEnum.ACCEPT_TYPE_REPAYMENT);
+			repayment: {
 			if(pAcceptEntity == null ) {
 				// 未找到还款记录, 无需拦截
-				return "";
+				break repayment;
 			}
 			if(pAcceptEntity.getPaymentChannelCode() == PaymentChannelEnum.ALI_PAY.getCode()) {
 				return "";
@@ -105,7 +106,7 @@ public class RiskService {
 			}
 			if(difMin > 120) {
 				// 不需要拦截
-				return "";
+				break repayment;
 			}
 			if(pAcceptEntity.getStatus() == AcceptStatusEnum.ACCEPT_STATUS_INIT.getType() ||
 					pAcceptEntity.getStatus() == AcceptStatusEnum.ACCEPT_STATUS_HANDING.getType()) {
@@ -128,6 +129,7 @@ public class RiskService {
 				}
 			}
 			
+			}
 			PAcceptEntity acceptEntity = pAcceptDao.selectPAcceptEntityByUserCode(userCode, AcceptTypeEnum.ACCEPT_TYPE_WITHHOLD);
 			if(acceptEntity == null ) {
 				// 未找到代扣记录, 无需拦截
