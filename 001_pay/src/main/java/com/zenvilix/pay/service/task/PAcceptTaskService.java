@@ -50,11 +50,15 @@ public class PAcceptTaskService {
         for (PAcceptEntity pAcceptEntity : pAcceptEntityList) {
             // Work is queued and the method returns before any sync finishes. The queue is
             // unbounded, so the pool never grows past its 5 core threads. An exception from a task
-            // stays in the discarded Future and is not logged.
+            // is logged inside the task.
             acceptExecutor.submit(new Runnable() {
                 @Override
                 public void run() {
-                    syncAccept(pAcceptEntity);
+                    try {
+                        syncAccept(pAcceptEntity);
+                    } catch (Exception e) {
+                        logger.error("sync accept failed, acceptNo: " + pAcceptEntity.getAcceptNo(), e);
+                    }
                     totalCrawled.incrementAndGet();
                     logger.info("other queue size: {}, other active thread:{}, other total message: {}", acceptExecutor.getQueue().size(), acceptExecutor.getActiveCount(), totalCrawled.intValue());
                 }
