@@ -8,6 +8,7 @@ import com.zenvilix.pay.service.fund.targets.FundTargetService;
 import com.fqgj.common.utils.CollectionUtils;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -46,6 +47,8 @@ public class PFundSideTargetTaskService {
         // 2 × pageSize bills.
         List<PFundSideTargetBillEntity> pTargetInitBillEntityList=pFundSideTargetBillDao.selectInitPTargetBillList(startTargetId,pageSize);
         List<PFundSideTargetBillEntity> pTargetUnRepaymentBillEntityList=pFundSideTargetBillDao.selectUnRepaymentPTargetBillList(startTargetId,pageSize);
+        int initCount = pTargetInitBillEntityList == null ? 0 : pTargetInitBillEntityList.size();
+        int unRepaymentCount = pTargetUnRepaymentBillEntityList == null ? 0 : pTargetUnRepaymentBillEntityList.size();
 
         if(CollectionUtils.isNotEmpty(pTargetInitBillEntityList))
         {
@@ -66,6 +69,21 @@ public class PFundSideTargetTaskService {
             // Copies only properties whose names and types match between entity and domain object.
             BeanUtils.copyProperties(pTargetBillEntity,pFundSideTargetBill);
             pFundSideTargetBillList.add(pFundSideTargetBill);
+        }
+
+        // Bills above the last id of a full list are left for the next page.
+        long cutoffId = Long.MAX_VALUE;
+        if (initCount > 0 && initCount >= pageSize) {
+            cutoffId = Math.min(cutoffId, pFundSideTargetBillList.get(initCount - 1).getId());
+        }
+        if (unRepaymentCount > 0 && unRepaymentCount >= pageSize) {
+            cutoffId = Math.min(cutoffId, pFundSideTargetBillList.get(initCount + unRepaymentCount - 1).getId());
+        }
+        Iterator<PFundSideTargetBill> iterator = pFundSideTargetBillList.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().getId() > cutoffId) {
+                iterator.remove();
+            }
         }
         return pFundSideTargetBillList;
     }
@@ -95,25 +113,32 @@ public class PFundSideTargetTaskService {
                 targetSyncExecutor.submit(new Runnable() {
                     @Override
                     public void run() {
-                        // Runs on one of 10 fixed threads. An exception stays in the discarded
-                        // Future.
-                        fundTargetService.syncTarget(FundSiteEnum.getFundSiteEnum(pFundSideTargetBill.getFundCode()), pFundSideTargetBill);
+                        // Runs on one of 10 fixed threads. An exception is logged here.
+                        try {
+                            fundTargetService.syncTarget(FundSiteEnum.getFundSiteEnum(pFundSideTargetBill.getFundCode()), pFundSideTargetBill);
+                        } catch (Exception e) {
+                            logger.error("============同步标的记录信息失败, id:" + pFundSideTargetBill.getId(), e);
+                        }
                     }
                 });
             }
 
-            // Paging continues only when the combined page size equals pageSize exactly. For
-            // example, with pageSize 100, 100 init bills plus 50 unrepaid bills gives 150, so the
-            // loop stops.
-            if(pFundSideTargetBills.size()!=pageSize)
+            // Paging continues while the combined page holds at least pageSize bills, which is the
+            // case whenever either query returned a full page.
+            if(pFundSideTargetBills.size()<pageSize)
             {
                 break;
             }
             else
             {
-                // The next start id comes from the last element. That is the last unrepaid bill
-                // whenever that list was non-empty.
-                startTargetId = pFundSideTargetBills.get(pFundSideTargetBills.size()-1).getId();
+                // The next start id is the highest id in the page.
+                long maxTargetId = startTargetId;
+                for (PFundSideTargetBill bill : pFundSideTargetBills) {
+                    if (bill.getId() > maxTargetId) {
+                        maxTargetId = bill.getId();
+                    }
+                }
+                startTargetId = maxTargetId;
             }
 
             // Backpressure: the next page is not fetched while 1000 or more tasks are queued. The
