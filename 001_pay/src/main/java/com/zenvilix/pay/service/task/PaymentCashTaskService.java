@@ -60,15 +60,19 @@ public class PaymentCashTaskService {
         for(POrderPrePaymentEntity pOrderPrePaymentEntity:pOrderPrePaymentEntityList)
         {
             // Payments run asynchronously and the method returns at once. The queue is unbounded,
-            // so at most 5 threads pay at a time. An exception from pay is held in the discarded
-            // Future and not logged here.
+            // so at most 5 threads pay at a time. An exception from pay is caught and logged
+            // on the worker thread.
             paymentCashExecutor.submit(new Runnable() {
                 @Override
                 public void run() {
-                    // The request is assembled on the worker thread, not on the caller's.
-                    payService.pay(payAssembleHandler.getPayRequest(pOrderPrePaymentEntity));
-                    totalCrawled.incrementAndGet();
-                    logger.info("other queue size: {}, other active thread:{}, other total message: {}", paymentCashExecutor.getQueue().size(), paymentCashExecutor.getActiveCount(), totalCrawled.intValue());
+                    try {
+                        // The request is assembled on the worker thread, not on the caller's.
+                        payService.pay(payAssembleHandler.getPayRequest(pOrderPrePaymentEntity));
+                        totalCrawled.incrementAndGet();
+                        logger.info("other queue size: {}, other active thread:{}, other total message: {}", paymentCashExecutor.getQueue().size(), paymentCashExecutor.getActiveCount(), totalCrawled.intValue());
+                    } catch (Exception e) {
+                        logger.error("======================paymentCash error", e);
+                    }
                 }
             });
         }
