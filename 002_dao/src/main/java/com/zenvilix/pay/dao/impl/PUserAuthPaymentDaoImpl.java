@@ -51,9 +51,9 @@ public class PUserAuthPaymentDaoImpl extends AbstractBaseMapper<PUserAuthPayment
     @Override
     public PUserAuthPaymentEntity selectByUserAuthKey(String userAuthKey, int type, Integer sysCode) {
         Map params = new HashMap();
-        // The auth key goes under "userKey", not "userAuthKey", which is the name the statement
+        // The auth key goes under "userAuthKey", which is the name the statement
         // reads.
-        params.put("userKey", userAuthKey);
+        params.put("userAuthKey", userAuthKey);
         params.put("type", type);
         params.put("sysCode", sysCode);
         return (PUserAuthPaymentEntity) getSqlSession().selectOne(getStatement("selectByUserAuthKey"), params);
