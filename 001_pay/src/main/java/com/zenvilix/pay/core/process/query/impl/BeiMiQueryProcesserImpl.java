@@ -100,6 +100,11 @@ public class BeiMiQueryProcesserImpl extends BaseQueryProcesserImpl<BaseResponse
 
         //调用贝米的查询时间的接口获取timestamp
         JSONObject jsonRes =  BeiMiPayProcesserImpl.queryServiceTime(beiMiConfig.getBmQueryServicetimeUrl());
+        if (jsonRes == null) {
+            paymentQueryResponse.setCode(CodeResponse.HANDING.getCode());
+            paymentQueryResponse.setMessage(CodeResponse.HANDING.getMsg());
+            return paymentQueryResponse;
+        }
         // The request timestamp must come from the remote server's clock, read from
         // result.timestamp; a reply without "result" fails here.
         String timestamp = jsonRes.getJSONObject("result").getString("timestamp");
@@ -191,6 +196,11 @@ public class BeiMiQueryProcesserImpl extends BaseQueryProcesserImpl<BaseResponse
 
         //调用贝米的查询时间的接口获取timestamp
         JSONObject jsonRes =  BeiMiPayProcesserImpl.queryServiceTime("https://loan-sandbox.bmqb.com/v1/docs/datetime");
+        if (jsonRes == null) {
+            queryResponse.setCode(CodeResponse.BIZ_ERROR.getCode());
+            queryResponse.setMessage(CodeResponse.BIZ_ERROR.getMsg());
+            return queryResponse;
+        }
         // The timestamp is fetched before the order lookup, so a missing order still costs one
         // remote call.
         String timestamp = jsonRes.getJSONObject("result").getString("timestamp");
@@ -224,10 +234,10 @@ public class BeiMiQueryProcesserImpl extends BaseQueryProcesserImpl<BaseResponse
             // the start, user due and due dates.
             String paidDate = beiMiQueryLoanStatusResponse.getStartDate();
             billDTO.setStatus(FundSideTargetStatusEnum.TARGET_STATUS_PAYMENT_SUCCESS.getCode());
-            // Loans with more than one period take the user due date from the current stage;
-            // single-period loans use the paid date plus loanDays.
+            // Loans with more than one period fall due the current stage in months after the paid
+            // date; single-period loans use the paid date plus loanDays.
             if(pOrderPrePaymentEntity.getDuration()>1){
-                billDTO.setUserDueAt(DateUtil.getMonthNowDate(stage));
+                billDTO.setUserDueAt(com.zenvilix.pay.helpers.DateUtil.getMonthNowDate(stage, DateUtil.getDate(paidDate, "yyyy-MM-dd")));
             }else{
                 billDTO.setUserDueAt(DateUtil.addDate(DateUtil.getDate(paidDate, "yyyy-MM-dd"), pOrderPrePaymentEntity.getLoanDays()));
             }
