@@ -65,6 +65,9 @@ public class FundBeiMiTargetService extends AbstractFundTargetService{
 		// The status request carries the timestamp returned by the time service, so its JSON must
 		// hold result.timestamp.
 		JSONObject jsonRes = 	BeiMiPayProcesserImpl.queryServiceTime("https://loan-sandbox.bmqb.com/v1/docs/datetime");
+		if (jsonRes == null) {
+			return;
+		}
 		String timestamp =jsonRes.getJSONObject("result").getString("timestamp");
 		beiMiQueryLoanStatusRequest.setTimestamp(timestamp);
 		
@@ -92,10 +95,10 @@ public class FundBeiMiTargetService extends AbstractFundTargetService{
 			// 8.22 and fee 16.44.
 			pTargetBillEntity.setAmount(pTargetBillEntity.getCapital().multiply(new BigDecimal(0.3)).multiply(new BigDecimal(prePaymentEntity.getLoanDays().intValue())).divide(new BigDecimal(365), 2, BigDecimal.ROUND_HALF_UP).add(pTargetBillEntity.getCapital()));
 			pTargetBillEntity.setManagerFee(pTargetBillEntity.getCapital().multiply(new BigDecimal(0.2)).multiply(new BigDecimal(prePaymentEntity.getLoanDays().intValue())).divide(new BigDecimal(365), 2, BigDecimal.ROUND_HALF_UP));
-			// A duration above 1 takes the user due date from the bill's stage; a single period
-			// runs the loan days from the paid date.
+			// A duration above 1 falls due the bill's stage in months after the paid date; a single
+			// period runs the loan days from the paid date.
 			if(pOrderPrePaymentEntity.getDuration().intValue()>1) {
-				pTargetBillEntity.setUserDueAt(DateUtil.getMonthNowDate(pTargetBillEntity.getStage()));
+				pTargetBillEntity.setUserDueAt(com.zenvilix.pay.helpers.DateUtil.getMonthNowDate(pTargetBillEntity.getStage(), DateUtil.getDate(paidDate, "yyyy-MM-dd")));
 			}else {
 				pTargetBillEntity.setUserDueAt(DateUtil.addDate(DateUtil.getDate(paidDate, "yyyy-MM-dd"),pOrderPrePaymentEntity.getLoanDays()));
 			}
