@@ -4,6 +4,7 @@ import com.fqgj.common.api.Response;
 import com.zenvilix.pay.client.domain.query.request.FundTargetQueryRequest;
 import com.zenvilix.pay.client.domain.query.response.FundTargetQueryResponse;
 import com.zenvilix.pay.client.enums.FundSiteEnum;
+import com.zenvilix.pay.client.enums.PaymentChannelEnum;
 import com.zenvilix.pay.client.service.QueryService;
 import com.zenvilix.pay.task.SyncFundSideTargetTask;
 import org.junit.jupiter.api.Test;
@@ -29,9 +30,16 @@ class FundTargetTest extends ProgramTestBase {
 
     private static final RestTemplate WEB_CLIENT = new RestTemplate();
 
-    /** Pushes an order for the fund site, pays it out through the manual payout endpoint and returns its bills. */
+    /**
+     * Pushes an order for the fund site, pays it out through the manual payout endpoint and returns its bills.
+     * KouDai pays only in working hours, so its orders go through the direct fund site with its channel preset.
+     */
     private List<Map<String, Object>> paidOut(String bizNo, FundSiteEnum site, int duration) {
-        String acceptNo = FundOfflineTest.push(bizNo, "13700000055", 14, "2000", site);
+        boolean kouDai = site == FundSiteEnum.FUND_SITE_KOUDAI;
+        String acceptNo = FundOfflineTest.push(bizNo, "13700000055", 14, "2000", kouDai ? FundSiteEnum.FUND_SITE_BEIMIDIRECT : site);
+        if (kouDai) {
+            jdbcTemplate.update("UPDATE p_order_pre_payment SET payment_channel_code = ? WHERE accept_no = ?", PaymentChannelEnum.KOUDAI_PAY.getCode(), acceptNo);
+        }
         if (duration > 1) {
             jdbcTemplate.update("UPDATE p_order_pre_payment SET duration = ?, stages = ? WHERE accept_no = ?", duration, duration, acceptNo);
         }
