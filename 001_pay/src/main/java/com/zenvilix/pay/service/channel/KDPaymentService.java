@@ -16,12 +16,12 @@ import com.zenvilix.pay.util.Md5Algorithm;
 import com.fqgj.log.factory.LogFactory;
 import com.fqgj.log.interfaces.Log;
 
-import java.io.IOException;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 
 import javax.net.ssl.SSLContext;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
@@ -118,8 +118,8 @@ public class KDPaymentService {
 
     /**
      * Builds a fresh TLS context and connection pool on every call, closed before returning. A
-     * response without a body is treated as a failure. Any failure, including a JSON parse error, is logged and rethrown as
-     * BIZ_KOUDAI_ERROR.
+     * response without a body counts as a failure. Any failure, including a JSON parse error, is
+     * logged and rethrown as BIZ_KOUDAI_ERROR.
      */
     private JSONObject doRequestPostJson(PaymentSysEnum paymentSysEnum, String requestAPI, String reqData) {
         logger.info("............................action:" + requestAPI + ",reqData:" + reqData);
@@ -166,13 +166,7 @@ public class KDPaymentService {
             if (httpPost != null) {
                 httpPost.releaseConnection();
             }
-            if (client != null) {
-                try {
-                    client.close();
-                } catch (IOException e) {
-                    logger.error("口袋交易请求异常，信息为:", e);
-                }
-            }
+            IOUtils.closeQuietly(client);
         }
         return jsonObject;
     }

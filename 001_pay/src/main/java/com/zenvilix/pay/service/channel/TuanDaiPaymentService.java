@@ -16,12 +16,12 @@ import com.zenvilix.pay.helpers.ApiSignUtil;
 import com.fqgj.log.factory.LogFactory;
 import com.fqgj.log.interfaces.Log;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -173,11 +173,7 @@ public class TuanDaiPaymentService {
             logger.error("团贷网交易请求异常，信息为:", e);
             throw new PayBizException(ErrorCode.BIZ_TUANDAI_ERROR);
         } finally {
-            try {
-                httpClient.close();
-            } catch (IOException e) {
-                logger.error("团贷网交易请求异常，信息为:", e);
-            }
+            IOUtils.closeQuietly(httpClient);
         }
         return jsonObject;
     }
