@@ -39,7 +39,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Card binding, its confirmation, unbinding and the card BIN lookup, over Motan. */
-class AuthCardTest extends ProgramTestBase {
+public class AuthCardTest extends ProgramTestBase {
 
     private static final AtomicLong SEQ = new AtomicLong(System.currentTimeMillis() % 1000000);
 
@@ -98,7 +98,7 @@ class AuthCardTest extends ProgramTestBase {
      * Runs the body while a setting of a config bean has another value (a channel URL pointed at a
      * scripted channel, a version switch), then puts the setting back.
      */
-    static void withSetting(Object bean, String field, Object value, Runnable body) {
+    public static void withSetting(Object bean, String field, Object value, Runnable body) {
         Object old = ReflectionTestUtils.getField(bean, field);
         ReflectionTestUtils.setField(bean, field, value);
         try {
@@ -109,7 +109,7 @@ class AuthCardTest extends ProgramTestBase {
     }
 
     /** A channel server answering each request path with the body the script gives for it. */
-    static void withChannel(Function<String, String> script, java.util.function.Consumer<String> body) {
+    public static void withChannel(Function<String, String> script, java.util.function.Consumer<String> body) {
         HttpServer server;
         try {
             server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
@@ -268,10 +268,13 @@ class AuthCardTest extends ProgramTestBase {
         assertEquals(CodeResponse.SUCCESS.getCode(), data(auth.bindCard(request)).getInteger("code"));
         assertEquals(List.of("6/1/6214830000000041"), authRows(userCode));
 
-        // a contract the channel does not sign is a failure; no reply at all is -2; neither stores a card
+        // a contract the channel does not sign or an unreadable reply is a failure; no reply at all is -2; none stores a card
         String refused = "<custmrBusi><contractSt><![CDATA[0]]></contractSt><contractNo><![CDATA[]]></contractNo></custmrBusi>";
         String other = user("AUY");
         withChannel(path -> refused, url -> withSetting(fuYouConfig, "fyChecksignUrl", url, () ->
+                assertEquals(CodeResponse.FAIL.getCode(), data(auth.bindCard(bind(other, PaymentChannelEnum.FUYOU_PAY,
+                        BindCardTypeEnum.SDK_THREE_FACTORS, "6214830000000042"))).getInteger("code"))));
+        withChannel(path -> "<html>busy</html>", url -> withSetting(fuYouConfig, "fyChecksignUrl", url, () ->
                 assertEquals(CodeResponse.FAIL.getCode(), data(auth.bindCard(bind(other, PaymentChannelEnum.FUYOU_PAY,
                         BindCardTypeEnum.SDK_THREE_FACTORS, "6214830000000042"))).getInteger("code"))));
         withSetting(fuYouConfig, "fyChecksignUrl", "http://localhost:1/checksign", () ->

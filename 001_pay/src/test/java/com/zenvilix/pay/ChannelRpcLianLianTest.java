@@ -30,6 +30,7 @@ import com.zenvilix.pay.domain.lianlian.RepaymentPlanChangeRequest;
 import com.zenvilix.pay.domain.lianlian.RepaymentWapRequest;
 import org.junit.jupiter.api.Test;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,7 +186,7 @@ class ChannelRpcLianLianTest extends ProgramTestBase {
         query.setNoOrder(RUN + "P2");
         assertEquals("SUCCESS", ll().queryInstanPayResult(PaymentSysEnum.SDZZ, query).getResultPay());
 
-        assertEquals(99999999f, ll().getMerChantBaseBalance().getBalance());
+        assertEquals(new BigDecimal("99999999.00"), ll().getMerChantBaseBalance().getBalance());
         assertEquals("0000", ll().getMerChantBaseBalance(PartnerTypeEnum.PARTNER_SDZZ).getResponseCode());
     }
 

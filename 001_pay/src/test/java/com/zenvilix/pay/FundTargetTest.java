@@ -98,6 +98,12 @@ class FundTargetTest extends ProgramTestBase {
         assertEquals(Integer.valueOf(1), answer.getData().getTargetBillDTO().getStatus());
         assertEquals(bill.get("id"), answer.getData().getTargetBillDTO().getId());
 
+        // Zcm's answer for a paid bill carries the bill's new status
+        request.setAcceptNo((String) paidOut("FTQZ" + System.nanoTime(), FundSiteEnum.FUND_SITE_ZHAOCAIMAO, 1).get(0).get("accept_no"));
+        answer = motan(QueryService.class).fundTargetQuery(request);
+        assertTrue(answer.isSuccess(), answer.getMsg());
+        assertEquals(Integer.valueOf(1), answer.getData().getTargetBillDTO().getStatus());
+
         request.setAcceptNo("");
         Response<FundTargetQueryResponse> missing = motan(QueryService.class).fundTargetQuery(request);
         assertFalse(missing.isSuccess());

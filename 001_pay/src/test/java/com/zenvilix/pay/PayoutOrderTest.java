@@ -12,9 +12,13 @@ import com.zenvilix.pay.client.enums.PaymentChannelEnum;
 import com.zenvilix.pay.client.enums.PaymentSysEnum;
 import com.zenvilix.pay.client.service.PayService;
 import com.zenvilix.pay.client.service.PaymentPushService;
+import com.zenvilix.pay.domain.callback.PaymentCallBack;
+import com.zenvilix.pay.service.POrderPaymentService;
 import com.zenvilix.pay.task.DistributePaymentOrderTask;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 import java.util.Arrays;
 
@@ -28,6 +32,12 @@ class PayoutOrderTest extends PayoutTestSupport {
 
     @Autowired
     DistributePaymentOrderTask distributeTask;
+
+    @Autowired
+    POrderPaymentService paymentService;
+
+    @Autowired
+    PlatformTransactionManager transactionManager;
 
     @Test
     void pushedOrdersAreDistributedAndRead() {
@@ -98,6 +108,12 @@ class PayoutOrderTest extends PayoutTestSupport {
             assertTrue(motan(PayService.class).pay(payRequest(pushed, accepts[i])).isSuccess());
             assertEquals(PaidStatusEnum.PAYING.getType(), preRow(accepts[i]).get("STATUS"));
         }
+        // a success whose transaction is rolled back leaves the order to the next try
+        new TransactionTemplate(transactionManager).executeWithoutResult(transaction -> {
+            paymentService.paidOrderSuccess(accepts[0], new PaymentCallBack());
+            transaction.setRollbackOnly();
+        });
+        assertEquals(PaidStatusEnum.PAYING.getType(), preRow(accepts[0]).get("STATUS"));
         assertTrue(push.paymentOrderSuccess(accepts[0]).getData());
         assertEquals(PaidStatusEnum.PAY_SUCCESS.getType(), preRow(accepts[0]).get("STATUS"));
         assertEquals(2, acceptRow(accepts[0]).get("STATUS"));

@@ -9,6 +9,7 @@ import com.zenvilix.pay.client.enums.PaidStatusEnum;
 import com.zenvilix.pay.client.enums.PaymentChannelEnum;
 import com.zenvilix.pay.client.enums.PaymentSysEnum;
 import com.zenvilix.pay.client.service.PayService;
+import com.zenvilix.pay.config.ConfigUtil;
 import com.zenvilix.pay.task.PaymentCashTask;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -29,6 +30,9 @@ class PayoutPayTest extends PayoutTestSupport {
 
     @Autowired
     PaymentCashTask cashTask;
+
+    @Autowired
+    ConfigUtil configUtil;
 
     @Test
     void cashTaskPaysWaitingOrdersOverEachChannel() throws Exception {
@@ -77,6 +81,14 @@ class PayoutPayTest extends PayoutTestSupport {
         PayRequest overQuota = payRequest(order("PY", FundSiteEnum.FUND_SITE_ZHAOCAIMAO, null), "none");
         overQuota.setContractAmount("20000000");
         assertEquals("未成功路由资金端,请检查资金规则！", pay.pay(overQuota).getMsg());
+
+        // a push HuiYing refuses puts the order back to wait for the next payment run
+        PaymentPushRequest refusedPush = order("PY", FundSiteEnum.FUND_SITE_BEIMIDIRECT, PaymentChannelEnum.HUIYING_PAY);
+        String waiting = push(refusedPush);
+        signedUp(refusedPush);
+        AuthCardTest.withChannel(path -> "{\"status\":\"999\",\"statusDesc\":\"系统繁忙\"}", url -> AuthCardTest.withSetting(configUtil,
+                "huiYingBaseUrl", url, () -> assertEquals("系统繁忙", pay.pay(payRequest(refusedPush, waiting)).getMsg())));
+        assertEquals(PaidStatusEnum.PAY_WAIT.getType(), preRow(waiting).get("STATUS"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenvilix.pay.domain;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 public class BalanceResponse implements Serializable {
 
@@ -8,7 +9,7 @@ public class BalanceResponse implements Serializable {
 
     private String responseCode;
     private String responseMessage;
-    private Float balance;
+    private BigDecimal balance;
 
     public String getResponseCode() {
         return responseCode;
@@ -26,11 +27,11 @@ public class BalanceResponse implements Serializable {
         this.responseMessage = responseMessage;
     }
 
-    public Float getBalance() {
+    public BigDecimal getBalance() {
         return balance;
     }
 
-    public void setBalance(Float balance) {
+    public void setBalance(BigDecimal balance) {
         this.balance = balance;
     }
 }

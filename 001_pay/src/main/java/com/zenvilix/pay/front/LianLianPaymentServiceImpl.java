@@ -74,6 +74,7 @@ import com.fqgj.log.factory.LogFactory;
 import com.fqgj.log.interfaces.Log;
 import com.weibo.api.motan.config.springsupport.annotation.MotanService;
 
+import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -436,11 +437,11 @@ public class LianLianPaymentServiceImpl implements LianLianPaymentService {
 			Map<String, String> resJsonMap = (Map) GsonUtil.fronJson2Map(resJson);
 			balanceResponse.setResponseCode(resJsonMap.get("ret_code"));
 			balanceResponse.setResponseMessage(resJsonMap.get("ret_msg"));
-			// amt_balance is optional. When present it is parsed as Float, e.g. "1234.56" becomes
-			// 1234.56f, and a non-numeric value throws NumberFormatException out of this method.
+			// amt_balance is optional. When present it is parsed as BigDecimal, e.g. "1234.56" keeps
+			// its cents, and a non-numeric value throws NumberFormatException out of this method.
 			// When absent, the balance keeps the default of BalanceResponse.
 			if(resJsonMap.containsKey("amt_balance")){
-				balanceResponse.setBalance(Float.valueOf(resJsonMap.get("amt_balance").toString()));
+				balanceResponse.setBalance(new BigDecimal(resJsonMap.get("amt_balance").toString()));
 			}
 			return balanceResponse;
 		}
@@ -1403,9 +1404,9 @@ public class LianLianPaymentServiceImpl implements LianLianPaymentService {
 			Map<String, String> resJsonMap = (Map) GsonUtil.fronJson2Map(resJson);
 			balanceResponse.setResponseCode(resJsonMap.get("ret_code"));
 			balanceResponse.setResponseMessage(resJsonMap.get("ret_msg"));
-			// Same optional Float parsing of amt_balance as the system overload.
+			// Same optional BigDecimal parsing of amt_balance as the system overload.
 			if(resJsonMap.containsKey("amt_balance")){
-				balanceResponse.setBalance(Float.valueOf(resJsonMap.get("amt_balance").toString()));
+				balanceResponse.setBalance(new BigDecimal(resJsonMap.get("amt_balance").toString()));
 			}
 			return balanceResponse;
 		}

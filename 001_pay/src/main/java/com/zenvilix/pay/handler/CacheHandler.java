@@ -48,4 +48,8 @@ public class CacheHandler {
     public Object getAcceptNo(String acceptNo) {
         return redisClient.get(acceptNo);
     }
+
+    public void delAcceptNo(String acceptNo) {
+        redisClient.del(acceptNo);
+    }
 }

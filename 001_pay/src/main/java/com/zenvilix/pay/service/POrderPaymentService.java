@@ -26,6 +26,8 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Transactional
 @Service
@@ -89,11 +91,20 @@ public class POrderPaymentService {
 	public void paidOrderSuccess(String acceptNo, PaymentCallBack paymentCallBack){
 		// A non-null cache hit for this acceptNo returns at once, so a repeated success callback
 		// does nothing. The key is stored before any lookup or write, so any later call for the
-		// same acceptNo also returns here.
+		// same acceptNo also returns here, unless the transaction does not commit: then the key
+		// is taken back and a retried callback runs again.
 		if(null != cacheHandler.getAcceptNo(acceptNo)){
 			return;
 		}
 		cacheHandler.setAcceptNo(acceptNo);
+		TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+			@Override
+			public void afterCompletion(int status) {
+				if (status != STATUS_COMMITTED) {
+					cacheHandler.delAcceptNo(acceptNo);
+				}
+			}
+		});
 		
 		AcceptInfo acceptInfo = pAcceptService.selectAcceptInfoByAcceptNo(acceptNo);
 		createPaymentOrder(acceptInfo, paymentCallBack);

@@ -178,6 +178,10 @@ class RepayRepaymentTest extends RepayTestSupport {
         assertTrue(post("/gateway/api.pay.alipay.repayment", ebj.toJSONString(), MediaType.APPLICATION_JSON).getBody().contains("0000"));
         assertEquals(0, status(acceptNo));
         ebj.put("merchantOutOrderNo", acceptNo);
+        ebj.put("sign", lianLianMd5(ebj, "wrong-key"));
+        assertTrue(post("/gateway/api.pay.alipay.repayment", ebj.toJSONString(), MediaType.APPLICATION_JSON).getBody().contains("9999"));
+        assertEquals(0, status(acceptNo));
+        ebj.put("sign", lianLianMd5(ebj, "ebj-alipay-test-md5-key-0001"));
         post("/gateway/api.pay.alipay.repayment", ebj.toJSONString(), MediaType.APPLICATION_JSON);
         assertEquals(2, status(acceptNo));
     }

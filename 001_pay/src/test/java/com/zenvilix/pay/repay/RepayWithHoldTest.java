@@ -1,6 +1,8 @@
 package com.zenvilix.pay.repay;
 
 import com.fqgj.common.api.Response;
+import com.zenvilix.pay.AuthCardTest;
+import com.zenvilix.pay.channelstub.StubCrypto;
 import com.zenvilix.pay.client.domain.query.request.WithholdQueryRequest;
 import com.zenvilix.pay.client.domain.query.response.WithholdQueryResponse;
 import com.zenvilix.pay.client.domain.withhold.request.WithHoldRequest;
@@ -10,9 +12,18 @@ import com.zenvilix.pay.client.enums.PaymentSysEnum;
 import com.zenvilix.pay.client.enums.RepaymentTypeEnum;
 import com.zenvilix.pay.client.service.QueryService;
 import com.zenvilix.pay.client.service.WithHoldService;
+import com.zenvilix.pay.config.FuYouConfig;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+import org.springframework.test.web.servlet.result.MockMvcResultMatchers;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.web.context.WebApplicationContext;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,6 +35,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** WithHoldService.withHold through the router, NewPay's notification, withhold queries, task item 2, the ops endpoints. */
 class RepayWithHoldTest extends RepayTestSupport {
+
+    @Autowired
+    WebApplicationContext web;
+
+    @Autowired
+    FuYouConfig fuYouConfig;
 
     static final List<PaymentChannelEnum> CALLED_BACK = List.of(PaymentChannelEnum.FUYOU_PAY, PaymentChannelEnum.BAOFU_PAY,
             PaymentChannelEnum.HELIBAO_PAY, PaymentChannelEnum.ZHONGJIN_PAY);
@@ -73,13 +90,23 @@ class RepayWithHoldTest extends RepayTestSupport {
     void settlesNewPayOnItsNotification() {
         String acceptNo = withHeld("WN", PaymentChannelEnum.NEWPAY_PAY);
         LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+        form.add("version", "2.0");
+        form.add("tranCode", "EXP02");
         form.add("merOrderId", acceptNo);
+        form.add("merId", "11000000001");
+        form.add("charset", "1");
+        form.add("signType", "1");
         form.add("resultCode", "9999");
         form.add("hnapayOrderId", "HN" + acceptNo);
-        form.add("merId", "11000000001");
         assertEquals("200", post("/gateway/api.pay.newpay.withhold", form, MediaType.APPLICATION_FORM_URLENCODED).getBody());
         assertEquals(0, status(acceptNo));
+        // a success that NewPay did not sign settles nothing
         form.set("resultCode", "0000");
+        assertEquals("200", post("/gateway/api.pay.newpay.withhold", form, MediaType.APPLICATION_FORM_URLENCODED).getBody());
+        assertEquals(0, status(acceptNo));
+        StringBuilder signed = new StringBuilder();
+        form.forEach((name, values) -> signed.append(name).append("=[").append(values.get(0)).append(']'));
+        form.add("signValue", StubCrypto.signBase64(StubCrypto.privateKey("newpay.private-key"), signed.toString()));
         assertEquals("200", post("/gateway/api.pay.newpay.withhold", form, MediaType.APPLICATION_FORM_URLENCODED).getBody());
         assertEquals(2, status(acceptNo));
         assertEquals("HN" + acceptNo, jdbcTemplate.queryForObject("SELECT triple_no FROM p_order_repayment WHERE accept_no = ?", String.class, acceptNo));
@@ -101,6 +128,10 @@ class RepayWithHoldTest extends RepayTestSupport {
         WithHoldResponse refused = withHold(request).getData();
         assertEquals(2, refused.getCode());
         assertEquals("签名验证失败！", refused.getMessage());
+        // and one whose contract check FuYou answers unreadably
+        String unread = user("WF");
+        AuthCardTest.withChannel(path -> "<html>busy</html>", url -> AuthCardTest.withSetting(fuYouConfig, "fyChecksignUrl", url, () ->
+                assertEquals("富友代扣验证签名失败", withHold(withHold(unread, PaymentChannelEnum.FUYOU_PAY)).getData().getMessage())));
 
         // the user's last withhold succeeded within 30 minutes but the merchant was not told yet; the
         // check is reached past a repayment of the last two hours that the channel reports settled
@@ -116,13 +147,19 @@ class RepayWithHoldTest extends RepayTestSupport {
     }
 
     @Test
-    void queriesWithHoldStatus() {
+    @ExtendWith(OutputCaptureExtension.class)
+    void queriesWithHoldStatus(CapturedOutput output) {
         for (PaymentChannelEnum channel : List.of(PaymentChannelEnum.FUYOU_PAY, PaymentChannelEnum.BAOFU_PAY, PaymentChannelEnum.HELIBAO_PAY,
                 PaymentChannelEnum.ZHONGJIN_PAY, PaymentChannelEnum.NEWPAY_PAY)) {
             String acceptNo = withHeld("Q", channel);
             Response<WithholdQueryResponse> answer = query(acceptNo, (String) accept(acceptNo).get("BIZ_NO"), channel);
             assertEquals(1, answer.getData().getCode(), channel.getName());
         }
+        // BaoFu is asked about a withhold by the time it was made
+        String earlier = withHeld("Q", PaymentChannelEnum.BAOFU_PAY);
+        jdbcTemplate.update("UPDATE p_accept SET gmt_create = TIMESTAMP '2026-01-02 03:04:05' WHERE accept_no = ?", earlier);
+        query(earlier, (String) accept(earlier).get("BIZ_NO"), PaymentChannelEnum.BAOFU_PAY);
+        assertTrue(output.getOut().contains("\"orig_trade_date\":\"20260102030405\""));
         assertEquals("参数错误：业务号【bizNo】不能为空", query("PH0", null, PaymentChannelEnum.BAOFU_PAY).getMsg());
         assertEquals("订单不存在", query("PH-NO-SUCH", "N0", PaymentChannelEnum.HELIBAO_PAY).getData().getMessage());
     }
@@ -146,9 +183,15 @@ class RepayWithHoldTest extends RepayTestSupport {
     }
 
     @Test
-    void withHoldsThroughFuYouFromTheOpsEndpoint() {
+    void withHoldsThroughFuYouFromTheOpsEndpoint() throws Exception {
         String user = user("WO");
         String payout = pushOrder(user);
+        // a caller on another machine is refused and starts no withhold
+        MockMvcBuilders.webAppContextSetup(web).build().perform(MockMvcRequestBuilders.get("/test/withHold")
+                .param("acceptNo", payout).param("noOrder", "NO" + user).param("idNO", "110101199001010055")
+                .with(request -> { request.setRemoteAddr("203.0.113.7"); return request; }))
+                .andExpect(MockMvcResultMatchers.status().isForbidden());
+        assertNull(acceptOf(user, WITHHOLD));
         assertEquals(200, get("/test/withHold?acceptNo={a}&noOrder={n}&idNO=110101199001010055", payout, "NO" + user).getStatusCodeValue());
         String acceptNo = acceptOf(user, WITHHOLD);
         assertEquals("NO" + user, accept(acceptNo).get("BIZ_NO"));

@@ -159,9 +159,6 @@ public class ChannelStubServer {
         if (host.equals("gateway.hnapay.com")) {
             return SignedChannels.newPayQuery(request);
         }
-        if (host.equals("loan-sandbox.bmqb.com")) {
-            return PlainChannels.beiMi(request, path);
-        }
         if (host.endsWith("aliyuncs.com")) {
             return PlainChannels.oss(request);
         }

@@ -100,6 +100,7 @@ public class FuYouPayService {
             }
         } catch (JSONException e) {
             logger.info(".........................................................................富友返回的xml转化为json失败，xml:"+checkSignRes);
+            withHoldResponse.setCode(CodeResponse.FAIL.getCode());
             return withHoldResponse;
         }
 

@@ -20,6 +20,7 @@ import com.fqgj.log.factory.LogFactory;
 import com.fqgj.log.interfaces.Log;
 import com.weihui.gateway.sign.RSA;
 
+import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.util.Date;
 import java.util.HashMap;
@@ -619,9 +620,9 @@ public class SinaPaymentService {
                 balanceResponse.setResponseMessage(resultMap.get("response_message"));
             }
             if (resultMap.containsKey("available_balance")) {
-                // Float.valueOf throws NumberFormatException on a non-numeric balance. This line
+                // new BigDecimal throws NumberFormatException on a non-numeric balance. This line
                 // sits outside getResultContent's try, so that exception reaches the caller as is.
-                balanceResponse.setBalance(Float.valueOf(resultMap.get("available_balance").toString()));
+                balanceResponse.setBalance(new BigDecimal(resultMap.get("available_balance").toString()));
             }
             return balanceResponse;
         } else {

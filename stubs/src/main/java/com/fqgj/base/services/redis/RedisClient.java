@@ -34,6 +34,11 @@ public class RedisClient {
         return entry.value;
     }
 
+    /** Removes the entry, if there is one. */
+    public void del(String key, Object... keyArgs) {
+        entries.remove(fill(key, keyArgs));
+    }
+
     private static String fill(String key, Object[] keyArgs) {
         if (keyArgs == null || keyArgs.length == 0) {
             return key;

@@ -15,6 +15,7 @@ import com.zenvilix.pay.service.PAcceptService;
 import com.zenvilix.pay.service.POrderRepaymentService;
 import com.zenvilix.pay.service.callback.PCallbackService;
 import com.zenvilix.pay.service.callback.send.CallBackSendService;
+import com.zenvilix.pay.service.channel.AlipayPaymentService;
 import com.zenvilix.pay.service.channel.LLPaymentService;
 import com.fqgj.log.factory.LogFactory;
 import com.fqgj.log.interfaces.Log;
@@ -43,6 +44,9 @@ public class CallBackReceiveRepaymentService extends AbstractCallBackReceiveServ
     PCallbackService pCallbackService;
     @Autowired
     PAcceptService pAcceptService;
+
+    @Autowired
+    AlipayPaymentService alipayPaymentService;
 
     @Autowired
     AliPayOriConfig aliPayOriConfig;
@@ -104,6 +108,12 @@ public class CallBackReceiveRepaymentService extends AbstractCallBackReceiveServ
         String tradeDate = msgObject.getString("tradeDate");
         String payMoney = msgObject.getString("payMoney");
         String thirdNo = msgObject.getString("thirdNo");
+
+        //签名校验
+        AcceptInfo acceptInfo = pAcceptService.selectAcceptInfoByAcceptNo(acceptNo);
+        if(acceptInfo != null && !alipayPaymentService.checkSign(PaymentSysEnum.getEnumByType(acceptInfo.getPaymentSysCode()), jsonObject.toJSONString())) {
+            return CallBackResponse.lianlianFail();
+        }
 
         if(payResult == Boolean.TRUE){
 

@@ -2,13 +2,17 @@ package com.zenvilix.pay.service.callback.receive;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.zenvilix.pay.client.domain.query.response.AcceptInfo;
 import com.zenvilix.pay.client.enums.PaymentChannelEnum;
+import com.zenvilix.pay.client.enums.PaymentSysEnum;
 import com.zenvilix.pay.common.MethodMapping;
 import com.zenvilix.pay.domain.callback.PaymentCallBack;
 import com.zenvilix.pay.enums.AcceptTypeEnum;
+import com.zenvilix.pay.service.PAcceptService;
 import com.zenvilix.pay.service.POrderRepaymentService;
 import com.zenvilix.pay.service.callback.PCallbackService;
 import com.zenvilix.pay.service.callback.send.CallBackSendService;
+import com.zenvilix.pay.service.channel.NPayPayService;
 import com.fqgj.log.factory.LogFactory;
 import com.fqgj.log.interfaces.Log;
 
@@ -26,6 +30,10 @@ public class CallBackReceiveWithholdService extends AbstractCallBackReceiveServi
     CallBackSendService callBackSendService;
     @Autowired
     PCallbackService pCallbackService;
+    @Autowired
+    PAcceptService pAcceptService;
+    @Autowired
+    NPayPayService nPayPayService;
 
     @MethodMapping("api.pay.newpay.withhold")
     public Object newPayWithhold(JSONObject jsonObject) {
@@ -43,6 +51,12 @@ public class CallBackReceiveWithholdService extends AbstractCallBackReceiveServi
         String resultCode = reqJsonObject.getString("resultCode");
         String tripleNo = reqJsonObject.getString("hnapayOrderId");
         String receiveAccount = reqJsonObject.getString("merId");
+
+        //签名校验
+        AcceptInfo acceptInfo = pAcceptService.selectAcceptInfoByAcceptNo(acceptNo);
+        if(acceptInfo != null && !nPayPayService.checkSign(req, PaymentSysEnum.getEnumByType(acceptInfo.getPaymentSysCode()))){
+            return "200";
+        }
 
         if("0000".equals(resultCode)){
 

@@ -64,7 +64,7 @@ public class FundBeiMiTargetService extends AbstractFundTargetService{
 		beiMiQueryLoanStatusRequest.setLoanNo(pOrderPrePaymentEntity.getAcceptNo());
 		// The status request carries the timestamp returned by the time service, so its JSON must
 		// hold result.timestamp.
-		JSONObject jsonRes = 	BeiMiPayProcesserImpl.queryServiceTime("https://loan-sandbox.bmqb.com/v1/docs/datetime");
+		JSONObject jsonRes = 	BeiMiPayProcesserImpl.queryServiceTime(beiMiConfig.getBmQueryServicetimeUrl());
 		if (jsonRes == null) {
 			return;
 		}

@@ -73,7 +73,6 @@ public class FYAuthProcesserImpl implements FYAuthProcesser {
      */
     @Override
     public BindCardResponse doBindCard(BindCardRequest bindCardRequest) {
-        // The code stays unset unless a branch below sets it.
         BindCardResponse response = new BindCardResponse();
         //三要素验证生成协议号
         logger.info("............................................" + "绑卡接口，富友三要素验证签名开始................" + "cardNo:" + bindCardRequest.getCardNo());
@@ -119,9 +118,9 @@ public class FYAuthProcesserImpl implements FYAuthProcesser {
                 return response;
             }
         } catch (JSONException e) {
-            // Malformed XML or a missing field ends up here, and the response is returned with no
-            // code set.
+            // Malformed XML or a missing field ends up here and counts as a failure.
             logger.info(".........................................................................富友返回的xml转化为json失败，xml:" + checkSignRes);
+            response.setCode(CodeResponse.FAIL.getCode());
         }
         return response;
     }

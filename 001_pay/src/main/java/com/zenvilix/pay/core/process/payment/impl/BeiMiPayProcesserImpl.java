@@ -109,7 +109,7 @@ public class BeiMiPayProcesserImpl extends BasePayProcesserImpl<BaseResponse> im
 		BeiMiConfig beiMiConfig = this.beiMiConfig;
 		// The request carries the timestamp reported by the remote server, not the local clock.
 		// This runs before step 5, so a failure here leaves the record status untouched.
-		JSONObject jsonRes= BeiMiPayProcesserImpl.queryServiceTime("https://loan-sandbox.bmqb.com/v1/docs/datetime");
+		JSONObject jsonRes= BeiMiPayProcesserImpl.queryServiceTime(beiMiConfig.getBmQueryServicetimeUrl());
 		if (jsonRes == null) {
 			payResponse.setCode(CodeResponse.HANDING.getCode());
 			payResponse.setMessage(CodeResponse.HANDING.getMsg());

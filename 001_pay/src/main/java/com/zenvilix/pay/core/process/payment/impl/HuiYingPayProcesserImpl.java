@@ -26,6 +26,7 @@ import com.zenvilix.pay.service.fund.PFundTargetService;
 import com.fqgj.common.utils.StringUtils;
 
 import java.math.BigDecimal;
+import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -90,7 +91,8 @@ public class HuiYingPayProcesserImpl extends BasePayProcesserImpl<BaseResponse> 
             payResponse.setMessage(PaymentErrorCodeEnum.PUSH_ORDER_DISTINCT.getMsg());
             return payResponse;
         }
-        // From here the order is PAYING. The early returns below do not change that status.
+        // From here the order is PAYING. The early returns below keep that status, except a failed
+        // push, which puts the order back to PAY_WAIT.
         pOrderPrePaymentService.paidOrder(PaidStatusEnum.PAYING, acceptNo, payRequest, "");
 
         //构造推送汇盈的参数
@@ -112,11 +114,12 @@ public class HuiYingPayProcesserImpl extends BasePayProcesserImpl<BaseResponse> 
         logger.info("hyAssetPushRequest=:{} , hyAssetPushResponse =: {} ", hyAssetPushRequest, hyAssetPushResponse);
 
         // True covers a null response, a top-level code other than 000, or an empty detail list.
-        // Each is reported as BIZ_ERROR with no fund bill.
+        // Each is reported as BIZ_ERROR with no fund bill, and the order waits to be pushed again.
         boolean needRetry = checkHYAssetPushResponse(hyAssetPushResponse);
         if (needRetry) {
             payResponse.setCode(CodeResponse.BIZ_ERROR.getCode());
             payResponse.setMessage(hyAssetPushResponse == null ? null : hyAssetPushResponse.getMessage());
+            pOrderPrePaymentService.resertPOrderPrePaymentInit(acceptNo, false, new Date(), payResponse.getMessage());
             logger.info("needRetry payResponse =: {}", payResponse);
             return payResponse;
         }

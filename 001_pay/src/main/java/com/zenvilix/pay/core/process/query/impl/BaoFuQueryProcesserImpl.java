@@ -74,7 +74,7 @@ public class BaoFuQueryProcesserImpl extends BaseQueryProcesserImpl<BaseResponse
         // "1700000000123".
         request.setTransSerialNo(System.currentTimeMillis() + "");
         request.setOrigTransId(acceptInfo.getAcceptNo());
-        request.setOrigTradeDate(DateUtil.getDate(new Date(), "yyyyMMddHHmmss"));
+        request.setOrigTradeDate(DateUtil.getDate(acceptInfo.getBizApplyDate(), "yyyyMMddHHmmss"));
         BfResponse bfResponse = baoFuPayService.queryStatus(request);
         // No reply is treated as still processing, so nothing local is written and the caller can
         // query again.

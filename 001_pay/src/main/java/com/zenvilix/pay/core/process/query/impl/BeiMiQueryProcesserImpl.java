@@ -195,7 +195,7 @@ public class BeiMiQueryProcesserImpl extends BaseQueryProcesserImpl<BaseResponse
         beiMiQueryLoanStatusRequest.setLoanNo(acceptNo);//放款流水就是pa单号
 
         //调用贝米的查询时间的接口获取timestamp
-        JSONObject jsonRes =  BeiMiPayProcesserImpl.queryServiceTime("https://loan-sandbox.bmqb.com/v1/docs/datetime");
+        JSONObject jsonRes =  BeiMiPayProcesserImpl.queryServiceTime(beiMiConfig.getBmQueryServicetimeUrl());
         if (jsonRes == null) {
             queryResponse.setCode(CodeResponse.BIZ_ERROR.getCode());
             queryResponse.setMessage(CodeResponse.BIZ_ERROR.getMsg());

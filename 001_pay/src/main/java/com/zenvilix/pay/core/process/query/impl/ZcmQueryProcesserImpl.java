@@ -185,6 +185,12 @@ public class ZcmQueryProcesserImpl extends BaseQueryProcesserImpl<BaseResponse> 
 				logger.info("..贝米同步信息，放款失败, accsptNo={}", acceptNo);
 				billDTO.setStatus(FundSideTargetStatusEnum.TARGET_STATUS_CANCLE.getCode());
 			}
+			if ("SUCCESS".equals(state) || "FAIL".equals(state)) {
+				queryResponse.setCode(CodeResponse.SUCCESS.getCode());
+				queryResponse.setMessage(CodeResponse.SUCCESS.getMsg());
+				queryResponse.setTargetBillDTO(billDTO);
+				return queryResponse;
+			}
 			if ("CONFIRM".equals(state)) {
 				queryResponse.setCode(CodeResponse.SUCCESS.getCode());
 				queryResponse.setMessage(CodeResponse.SUCCESS.getMsg());
