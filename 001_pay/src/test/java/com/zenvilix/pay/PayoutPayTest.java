@@ -17,6 +17,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import static com.zenvilix.pay.AuthCardTest.withChannel;
+import static com.zenvilix.pay.AuthCardTest.withSetting;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
@@ -86,7 +88,7 @@ class PayoutPayTest extends PayoutTestSupport {
         PaymentPushRequest refusedPush = order("PY", FundSiteEnum.FUND_SITE_BEIMIDIRECT, PaymentChannelEnum.HUIYING_PAY);
         String waiting = push(refusedPush);
         signedUp(refusedPush);
-        AuthCardTest.withChannel(path -> "{\"status\":\"999\",\"statusDesc\":\"系统繁忙\"}", url -> AuthCardTest.withSetting(configUtil,
+        withChannel(path -> "{\"status\":\"999\",\"statusDesc\":\"系统繁忙\"}", url -> withSetting(configUtil,
                 "huiYingBaseUrl", url, () -> assertEquals("系统繁忙", pay.pay(payRequest(refusedPush, waiting)).getMsg())));
         assertEquals(PaidStatusEnum.PAY_WAIT.getType(), preRow(waiting).get("STATUS"));
     }

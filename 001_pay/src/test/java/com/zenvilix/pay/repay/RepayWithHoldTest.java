@@ -1,7 +1,6 @@
 package com.zenvilix.pay.repay;
 
 import com.fqgj.common.api.Response;
-import com.zenvilix.pay.AuthCardTest;
 import com.zenvilix.pay.channelstub.StubCrypto;
 import com.zenvilix.pay.client.domain.query.request.WithholdQueryRequest;
 import com.zenvilix.pay.client.domain.query.response.WithholdQueryResponse;
@@ -15,9 +14,9 @@ import com.zenvilix.pay.client.service.WithHoldService;
 import com.zenvilix.pay.config.FuYouConfig;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 import org.springframework.test.web.servlet.result.MockMvcResultMatchers;
@@ -29,6 +28,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import static com.zenvilix.pay.AuthCardTest.withChannel;
+import static com.zenvilix.pay.AuthCardTest.withSetting;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -130,7 +131,7 @@ class RepayWithHoldTest extends RepayTestSupport {
         assertEquals("签名验证失败！", refused.getMessage());
         // and one whose contract check FuYou answers unreadably
         String unread = user("WF");
-        AuthCardTest.withChannel(path -> "<html>busy</html>", url -> AuthCardTest.withSetting(fuYouConfig, "fyChecksignUrl", url, () ->
+        withChannel(path -> "<html>busy</html>", url -> withSetting(fuYouConfig, "fyChecksignUrl", url, () ->
                 assertEquals("富友代扣验证签名失败", withHold(withHold(unread, PaymentChannelEnum.FUYOU_PAY)).getData().getMessage())));
 
         // the user's last withhold succeeded within 30 minutes but the merchant was not told yet; the
